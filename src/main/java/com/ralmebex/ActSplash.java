@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Toast;
@@ -70,6 +71,7 @@ public class ActSplash extends Activity {
 
         dbHelper = new DatabaseHelper(this);
         app = (App) getApplicationContext();
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
         // The app-specific pictures directory needs no storage permission. It is null when
         // external storage is unavailable.
         App.path = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
@@ -126,6 +128,9 @@ public class ActSplash extends Activity {
                 // One request is made per row, and all are enqueued at once, so callbacks may
                 // arrive in any order.
                 for (MedicineModel data : medicinedetail) {
+                    final MedicineModel row = data;
+                    FrdName = "";
+                    FrdNumber = "";
 
                     medicinename = data.medicine_name;
                     shape = data.shape;
@@ -214,13 +219,13 @@ public class ActSplash extends Activity {
                                     try {
                                         if (data.flag.equals("add")) {
                                             System.out.println("-----" + data.mid);
-                                            dbHelper.updateMedicine(medicinename, shape, color,
-                                                    food_instruction, instruction, "1", data.mid,
+                                            dbHelper.updateMedicine(row.medicine_name, row.shape, row.color,
+                                                    row.food_instruction, row.instruction, "1", row.mid,
                                                     data.mid, data.flag, data.m_enddate);
                                         } else if (data.flag.equals("update")) {
                                             System.out.println("-----" + data.mid);
-                                            dbHelper.updateMedicine(medicinename, shape, color,
-                                                    food_instruction, instruction, "1", data.mid,
+                                            dbHelper.updateMedicine(row.medicine_name, row.shape, row.color,
+                                                    row.food_instruction, row.instruction, "1", row.mid,
                                                     data.mid, data.flag, data.m_enddate);
                                         } else {
                                             dbHelper.deleteMedicineusingServeriD(data.mid);

@@ -232,7 +232,7 @@ public class BaseActivity extends AppCompatActivity {
                     } else {
                         String user_id = App.sharePrefrences.getStringPref("user_id");
                         if (user_id.length() > 0) {
-                            if (!taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.KDAH_MainActivity")) {
+                            if (!taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.KDAH_MainActivity")) {
                                 Intent in = new Intent(BaseActivity.this, MedicineTracker.class);
                                 in.putExtra("From", "Medicine Tracker");
                                 startActivity(in);
@@ -355,7 +355,7 @@ public class BaseActivity extends AppCompatActivity {
                         }
                         if (groupItem.get(groupPosition).equals(App.itemMenu_OnlinePayment)) {
 
-                            if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.ActOnlinePayment")) {
+                            if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.ActOnlinePaymentWebview")) {
                                 drawer.closeDrawers();
                             } else {
                                 App.appTrackScreen(BaseActivity.this, App.GAI_OnlinePayment);
@@ -491,9 +491,9 @@ public class BaseActivity extends AppCompatActivity {
                             }
                         }, 600);
 
-                    } else if (taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.LoginActivity")) {
+                    } else if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.LoginActivity")) {
                         drawer.closeDrawers();
-                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.KDAH_MainActivity")) {
+                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.KDAH_MainActivity")) {
                         Intent in9 = new Intent(getApplicationContext(), LoginActivity.class);
                         startActivity(in9);
                         new Handler().postDelayed(new Runnable() {
@@ -564,10 +564,10 @@ public class BaseActivity extends AppCompatActivity {
             appointmentarea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.MakeAppointmentActivity")) {
+                    if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.MAkeAppointment")) {
                         drawer.closeDrawers();
 
-                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.KDAH_MainActivity")) {
+                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.KDAH_MainActivity")) {
                         Intent in2 = new Intent(getApplicationContext(), MAkeAppointment.class);
                         in2.putExtra("From", "Make an Appointment");
                         startActivity(in2);
@@ -601,9 +601,9 @@ public class BaseActivity extends AppCompatActivity {
             virtualtourarea.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.VirtualTourActivity")) {
+                    if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.VirtualTourActivity")) {
                         drawer.closeDrawers();
-                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.KDAH_MainActivity")) {
+                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.KDAH_MainActivity")) {
                         Intent in5 = new Intent(getApplicationContext(), VirtualTourActivity.class);
                         in5.putExtra("From", "Virtual Tour");
                         startActivity(in5);
@@ -674,7 +674,7 @@ public class BaseActivity extends AppCompatActivity {
                 public void onClick(View v) {
                     if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.RequestBloodActivity")) {
                         drawer.closeDrawers();
-                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("elite.com.kdh.KDAH_MainActivity")) {
+                    } else if (!taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.KDAH_MainActivity")) {
 
                         Intent in6 = new Intent(getApplicationContext(), RequestBloodActivity.class);
                         in6.putExtra("From", "Request Blood Collection");
@@ -709,7 +709,7 @@ public class BaseActivity extends AppCompatActivity {
             imageview.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.MyProfileActivity")) {
+                    if (taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.MyProfile")) {
                         drawer.closeDrawers();
                     } else if (!taskInfo.get(0).topActivity.getClassName().equals("com.ralmebex.KDAH_MainActivity")) {
 

@@ -349,7 +349,7 @@ public class SearchInAppActivity extends BaseActivity {
                         Intent intent = new Intent(getApplicationContext(), BrainNervousActivity.class);
                         intent.putExtra("type", "Overview");
                         intent.putExtra("total", subDeptModel.seg);
-                        intent.putExtra("IsServices", com.api.Model.Services);
+                        intent.putExtra("IsServices", subDeptModel.Services);
                         intent.putExtra("IsSpeciality", subDeptModel.Speciality);
                         intent.putExtra("IsTechnology", subDeptModel.Technology);
                         intent.putExtra("IsLocation", subDeptModel.location);
@@ -360,7 +360,7 @@ public class SearchInAppActivity extends BaseActivity {
                         intent.putExtra("MainDepartmentName", subDeptModel.mainDepartName);
 
                         App.showLog(TAG, subDeptModel.seg +
-                                " : " + com.api.Model.Services +
+                                " : " + subDeptModel.Services +
                                 " : " + subDeptModel.Speciality +
                                 " : " + subDeptModel.Technology +
                                 " : " + subDeptModel.location +

@@ -27,7 +27,7 @@ public class Utilities {
      * Writes each doctor and rebuilds that doctor's department, clinic and HOD links. A null or
      * empty list does nothing and opens no database.
      */
-    public static void saveOrUpdateDoctorDataInDatabase(ArrayList<SpecialistModel>
+    public static void saveOrUpdateDoctorDataInDatabase(ArrayList<? extends SpecialistModel>
                                                                                   specialistArrayList, Context context) {
         if (specialistArrayList != null && specialistArrayList.size() > 0) {
 
