@@ -11,26 +11,29 @@ import com.api.response.LoginResponse;
 import com.api.response.MedicineResponse;
 import com.api.response.RegisterIDResponse;
 import java.util.List;
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /** The backend rules the jobs rest on, through the app's own APIService against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
 public class BackendContractTest {
 
-    private static BackendServer server;
-    private static APIService service;
+    private BackendServer server;
+    private APIService service;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
+    @Before
+    public void startServer() throws Exception {
         server = BackendServer.start(0);
         service = new Retrofit.Builder().baseUrl(server.url()).addConverterFactory(GsonConverterFactory.create()).build().create(APIService.class);
     }
 
-    @AfterClass
-    public static void stopServer() {
+    @After
+    public void stopServer() {
         server.stop();
     }
 

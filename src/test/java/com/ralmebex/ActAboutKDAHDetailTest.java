@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import com.squareup.picasso.PicassoProvider;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -17,9 +16,8 @@ import org.robolectric.RuntimeEnvironment;
 public class ActAboutKDAHDetailTest {
 
     @Test
-    public void showsTheEntryAndOpensItsLink() {
-        // Picasso takes its context from this provider, which Robolectric does not start by itself.
-        Robolectric.setupContentProvider(PicassoProvider.class);
+    public void showsTheEntryAndOpensItsLink() throws Exception {
+        TestSupport.serve().stop();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActAboutKDAHDetail.class).putExtra("aboutpic", "about_why2.png")
                 .putExtra("dtl", "<p>Modern equipment.</p>").putExtra("url", "http://127.0.0.1/tour.html")
                 .putExtra("toolbartitle", "Technology").putExtra("title", "whykdah");

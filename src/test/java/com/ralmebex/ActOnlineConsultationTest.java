@@ -23,7 +23,7 @@ public class ActOnlineConsultationTest {
 
     @Before
     public void startServer() throws Exception {
-        server = RegisterAcitivityTest.serve();
+        server = TestSupport.serve();
     }
 
     @After
@@ -42,7 +42,7 @@ public class ActOnlineConsultationTest {
     @Test
     public void knownPairIsStoredAndOpensTheAppointment() throws Exception {
         ActOnlineConsultation activity = submit("KD100234", "5001");
-        RegisterAcitivityTest.await(activity::isFinishing);
+        TestSupport.await(activity::isFinishing);
         assertEquals("KD100234", App.sharePrefrences.getStringPref("UHID"));
         assertEquals("5001", App.sharePrefrences.getStringPref("appointmentId"));
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class ActOnlineConsultationTest {
         assertEquals("Please enter your appointment ID", ShadowToast.getTextOfLatestToast());
 
         ActOnlineConsultation activity = submit("KD100234", "9999");
-        RegisterAcitivityTest.await(() -> ShadowToast.getTextOfLatestToast().startsWith("No appointment"));
+        TestSupport.await(() -> ShadowToast.getTextOfLatestToast().startsWith("No appointment"));
         assertEquals("No appointment found for this UHID and appointment ID", ShadowToast.getTextOfLatestToast());
         assertEquals("", App.sharePrefrences.getStringPref("UHID"));
         assertFalse(activity.isFinishing());

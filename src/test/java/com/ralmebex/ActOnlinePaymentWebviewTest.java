@@ -20,7 +20,7 @@ public class ActOnlinePaymentWebviewTest {
 
     @Before
     public void startServer() throws Exception {
-        server = RegisterAcitivityTest.serve();
+        server = TestSupport.serve();
     }
 
     @After
@@ -31,7 +31,7 @@ public class ActOnlinePaymentWebviewTest {
     @Test
     public void paymentDataFillsSpinnersAndLoadsTheNamedPage() throws Exception {
         ActOnlinePaymentWebview activity = Robolectric.buildActivity(ActOnlinePaymentWebview.class).setup().get();
-        RegisterAcitivityTest.await(() -> activity.sp_payment_type.getAdapter() != null);
+        TestSupport.await(() -> activity.sp_payment_type.getAdapter() != null);
         assertEquals("Consultation", ((PaymentReasonModel) activity.sp_payment_reason.getAdapter().getItem(0)).title);
         assertEquals(3, activity.sp_payment_type.getAdapter().getCount());
         assertEquals(server.url() + "terms_condition.pdf", shadowOf(activity.webview).getLastLoadedUrl());

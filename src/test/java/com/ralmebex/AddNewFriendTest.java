@@ -30,11 +30,11 @@ public class AddNewFriendTest {
 
         AddNewFriend friend = Robolectric.buildActivity(AddNewFriend.class, opened.intent).setup().get();
         assertEquals(View.GONE, friend.findViewById(R.id.deletearea).getVisibility());
-        RegisterAcitivityTest.type(friend, R.id.editname, "Ravi");
-        RegisterAcitivityTest.type(friend, R.id.editnumber, "98201");
+        TestSupport.type(friend, R.id.editname, "Ravi");
+        TestSupport.type(friend, R.id.editnumber, "98201");
         friend.findViewById(R.id.txt_save).performClick();
         assertFalse(friend.isFinishing());
-        RegisterAcitivityTest.type(friend, R.id.editnumber, "9820144444");
+        TestSupport.type(friend, R.id.editnumber, "9820144444");
         friend.findViewById(R.id.txt_save).performClick();
         Intent result = shadowOf(friend).getResultIntent();
         assertEquals(Activity.RESULT_OK, shadowOf(friend).getResultCode());

@@ -27,7 +27,7 @@ public class EditProfileActivityTest {
 
     @Before
     public void signIn() throws Exception {
-        server = RegisterAcitivityTest.serve();
+        server = TestSupport.serve();
         String[] prefs = {"user_id", "1", "email", "demo@example.com", "fname", "Demo", "lname", "User", "phone", "9820012345",
                 "city", "Mumbai", "country", "India", "gen", "Male", "age", "35"};
         for (int i = 0; i < prefs.length; i += 2) App.sharePrefrences.setPref(prefs[i], prefs[i + 1]);
@@ -48,26 +48,26 @@ public class EditProfileActivityTest {
         assertEquals("Mumbai", ((EditText) edit.findViewById(R.id.edt_city)).getText().toString());
         assertTrue(((RadioButton) edit.findViewById(R.id.rdmale)).isChecked());
 
-        RegisterAcitivityTest.type(edit, R.id.edt_lname, "Patel");
-        RegisterAcitivityTest.type(edit, R.id.edt_city, "Pune");
+        TestSupport.type(edit, R.id.edt_lname, "Patel");
+        TestSupport.type(edit, R.id.edt_city, "Pune");
         edit.findViewById(R.id.txt_submit).performClick();
-        RegisterAcitivityTest.await(edit::isFinishing);
+        TestSupport.await(edit::isFinishing);
         profile.pause().resume();
-        RegisterAcitivityTest.await(() -> App.sharePrefrences.getStringPref("city").equals("Pune"));
+        TestSupport.await(() -> App.sharePrefrences.getStringPref("city").equals("Pune"));
         assertEquals("Demo Patel", ((TextView) profile.get().findViewById(R.id.txtfname)).getText().toString());
     }
 
     @Test
     public void anEmptyNameOrAnotherUsersEmailIsRefused() throws Exception {
         final EditProfileActivity edit = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
-        RegisterAcitivityTest.type(edit, R.id.edt_fname, "");
+        TestSupport.type(edit, R.id.edt_fname, "");
         edit.findViewById(R.id.txt_submit).performClick();
         assertEquals(edit.getString(R.string.enter_fname), ShadowToast.getTextOfLatestToast());
 
-        RegisterAcitivityTest.type(edit, R.id.edt_fname, "Demo");
-        RegisterAcitivityTest.type(edit, R.id.edt_email, "pending@example.com");
+        TestSupport.type(edit, R.id.edt_fname, "Demo");
+        TestSupport.type(edit, R.id.edt_email, "pending@example.com");
         edit.findViewById(R.id.txt_submit).performClick();
-        RegisterAcitivityTest.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("An account"));
+        TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("An account"));
         assertFalse(edit.isFinishing());
     }
 }

@@ -21,7 +21,7 @@ public class FeedbackActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = RegisterAcitivityTest.serve();
+        server = TestSupport.serve();
     }
 
     @After
@@ -32,20 +32,20 @@ public class FeedbackActivityTest {
     @Test
     public void sentFeedbackThanksAndReturnsHome() throws Exception {
         final FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class).setup().get();
-        RegisterAcitivityTest.await(() -> ((Spinner) feedback.findViewById(R.id.spinner_country)).getAdapter() != null);
-        RegisterAcitivityTest.type(feedback, R.id.edt_firstname, "Nina");
-        RegisterAcitivityTest.type(feedback, R.id.edt_lastname, "Patel");
-        RegisterAcitivityTest.type(feedback, R.id.edt_mobile, "98200111112");
-        RegisterAcitivityTest.type(feedback, R.id.edt_email, "nina@example.com");
+        TestSupport.await(() -> ((Spinner) feedback.findViewById(R.id.spinner_country)).getAdapter() != null);
+        TestSupport.type(feedback, R.id.edt_firstname, "Nina");
+        TestSupport.type(feedback, R.id.edt_lastname, "Patel");
+        TestSupport.type(feedback, R.id.edt_mobile, "98200111112");
+        TestSupport.type(feedback, R.id.edt_email, "nina@example.com");
         feedback.findViewById(R.id.txt_submit).performClick();
         assertEquals(feedback.getString(R.string.enter_phone_formate), ShadowToast.getTextOfLatestToast());
-        RegisterAcitivityTest.type(feedback, R.id.edt_mobile, "9820011111");
+        TestSupport.type(feedback, R.id.edt_mobile, "9820011111");
         feedback.findViewById(R.id.txt_submit).performClick();
         assertEquals(feedback.getString(R.string.enter_feedback), ShadowToast.getTextOfLatestToast());
 
-        RegisterAcitivityTest.type(feedback, R.id.edt_feedback, "Friendly staff.");
+        TestSupport.type(feedback, R.id.edt_feedback, "Friendly staff.");
         feedback.findViewById(R.id.txt_submit).performClick();
-        RegisterAcitivityTest.await(feedback::isFinishing);
+        TestSupport.await(feedback::isFinishing);
         assertEquals(feedback.getString(R.string.feedback_sent), ShadowToast.getTextOfLatestToast());
         assertEquals(KDAH_MainActivity.class.getName(), shadowOf(feedback).getNextStartedActivity().getComponent().getClassName());
     }

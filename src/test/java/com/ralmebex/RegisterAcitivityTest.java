@@ -8,13 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.Signature;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import backend.BackendServer;
 import com.common.App;
-import java.util.concurrent.Callable;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +30,7 @@ public class RegisterAcitivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = serve();
+        server = TestSupport.serve();
     }
 
     @After
@@ -40,45 +38,23 @@ public class RegisterAcitivityTest {
         server.stop();
     }
 
-    // The stand-in on a free port, the app pointed at it. Retrofit delivers its callbacks on the main
-    // looper (as on a device) only when it sees the Dalvik VM, so this must precede the first Retrofit use.
-    static BackendServer serve() throws Exception {
-        System.setProperty("java.vm.name", "Dalvik");
-        BackendServer server = BackendServer.start(0);
-        App.setBaseUrl(server.url());
-        return server;
-    }
-
-    // Lets the stand-in answer and the main looper run until done holds (5 s at most).
-    static void await(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        assertTrue("timed out", done.call());
-    }
-
-    static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
     @Test
     public void registeringLeadsToLoginWhereTheNewAccountSignsIn() throws Exception {
         final RegisterAcitivity register = Robolectric.buildActivity(RegisterAcitivity.class).setup().get();
-        type(register, R.id.edt_fname, "Nina");
-        type(register, R.id.edt_lname, "Patel");
-        type(register, R.id.edt_email, "nina@example.com");
-        type(register, R.id.edt_password, "abc");
-        type(register, R.id.edt_con_pwd, "abc");
-        type(register, R.id.edt_mobile, "9820011111");
+        TestSupport.type(register, R.id.edt_fname, "Nina");
+        TestSupport.type(register, R.id.edt_lname, "Patel");
+        TestSupport.type(register, R.id.edt_email, "nina@example.com");
+        TestSupport.type(register, R.id.edt_password, "abc");
+        TestSupport.type(register, R.id.edt_con_pwd, "abc");
+        TestSupport.type(register, R.id.edt_mobile, "9820011111");
         ((RadioButton) register.findViewById(R.id.rdfemale)).setChecked(true);
         register.findViewById(R.id.txt_register).performClick();
         assertEquals(register.getString(R.string.pwd_validation), ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.edt_password, "secret1");
-        type(register, R.id.edt_con_pwd, "secret1");
+        TestSupport.type(register, R.id.edt_password, "secret1");
+        TestSupport.type(register, R.id.edt_con_pwd, "secret1");
         register.findViewById(R.id.txt_register).performClick();
-        await(register::isFinishing);
+        TestSupport.await(register::isFinishing);
         Intent next = shadowOf(register).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(App.sharePrefrences.getBooleanPref("isLogin"));
@@ -86,10 +62,10 @@ public class RegisterAcitivityTest {
         // an installed app is signed; LoginActivity logs the signatures' hash
         shadowOf(register.getPackageManager()).getInternalMutablePackageInfo("com.ralmebex").signatures = new Signature[]{new Signature("00")};
         final LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
-        type(login, R.id.edt_emailid, "nina@example.com");
-        type(login, R.id.edt_password, "secret1");
+        TestSupport.type(login, R.id.edt_emailid, "nina@example.com");
+        TestSupport.type(login, R.id.edt_password, "secret1");
         login.findViewById(R.id.txt_sign_in).performClick();
-        await(login::isFinishing);
+        TestSupport.await(login::isFinishing);
         assertTrue(App.sharePrefrences.getBooleanPref("isLogin"));
         assertEquals("Patel", App.sharePrefrences.getStringPref("lname"));
         assertEquals("Female", App.sharePrefrences.getStringPref("gen"));
@@ -106,9 +82,9 @@ public class RegisterAcitivityTest {
         register.findViewById(R.id.txt_register).performClick();
         assertEquals(register.getString(R.string.enter_phone), ShadowToast.getTextOfLatestToast());
 
-        type(register, R.id.edt_mobile, "9820022222");
+        TestSupport.type(register, R.id.edt_mobile, "9820022222");
         register.findViewById(R.id.txt_register).performClick();
-        await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("An account"));
+        TestSupport.await(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("An account"));
         assertFalse(register.isFinishing());
     }
 }

@@ -26,7 +26,7 @@ public class RequestBloodActivityTest {
 
     @Before
     public void startServer() throws Exception {
-        server = RegisterAcitivityTest.serve();
+        server = TestSupport.serve();
     }
 
     @After
@@ -44,19 +44,19 @@ public class RequestBloodActivityTest {
         Intent in = new Intent(RuntimeEnvironment.getApplication(), RequestBloodActivity.class).putExtra("From", "Request Blood Collection");
         final RequestBloodActivity blood = Robolectric.buildActivity(RequestBloodActivity.class, in).setup().get();
         assertEquals("Request Blood Collection", ((TextView) blood.findViewById(R.id.txt_title)).getText().toString());
-        RegisterAcitivityTest.type(blood, R.id.edt_patientname, "Ravi Kumar");
-        RegisterAcitivityTest.type(blood, R.id.edt_age, "42");
+        TestSupport.type(blood, R.id.edt_patientname, "Ravi Kumar");
+        TestSupport.type(blood, R.id.edt_age, "42");
         ((RadioButton) blood.findViewById(R.id.rdmale)).setChecked(true);
         pickDate(blood, R.id.text_select_dob);
-        RegisterAcitivityTest.type(blood, R.id.edt_address, "12 Lake Road, Pune");
-        RegisterAcitivityTest.type(blood, R.id.edt_mobile, "9820011111");
+        TestSupport.type(blood, R.id.edt_address, "12 Lake Road, Pune");
+        TestSupport.type(blood, R.id.edt_mobile, "9820011111");
         pickDate(blood, R.id.text_select_date);
         blood.findViewById(R.id.txt_submit).performClick();
         assertEquals("Please select time.", ShadowToast.getTextOfLatestToast());
 
         ((Spinner) blood.findViewById(R.id.time_spinner)).setSelection(1);
         blood.findViewById(R.id.txt_submit).performClick();
-        RegisterAcitivityTest.await(blood::isFinishing);
+        TestSupport.await(blood::isFinishing);
         assertEquals(blood.getString(R.string.blood_request_sent), ShadowToast.getTextOfLatestToast());
         assertEquals(KDAH_MainActivity.class.getName(), shadowOf(blood).getNextStartedActivity().getComponent().getClassName());
     }
