@@ -58,7 +58,7 @@ public class BackendServer implements HttpHandler {
             "instruction", "reminder_status", "dosage", "m_enddate", "broadcast_id", "old_time"};
     static final Map<String, String[]> REQUIRED = new HashMap<>();
     static {
-        REQUIRED.put("MakeAppointment", new String[]{"pnm", "mb", "dnm", "date", "time"});
+        REQUIRED.put("MakeAppointment", new String[]{"pnm", "mb", "date", "time"});
         REQUIRED.put("AskADoctor", new String[]{"fnm", "mail", "que"});
         REQUIRED.put("Feedback", new String[]{"fnm", "mail", "fidbk"});
         REQUIRED.put("BloodCollectionRequest", new String[]{"pnm", "ph", "vdt"});
@@ -312,8 +312,8 @@ public class BackendServer implements HttpHandler {
                 return r;
 
             case "MakeAppointment":
-                if (find("doctors", "id", p("dnm")) == null) return reply("0");
-                // a known doctor: recorded like the other requests
+                if (p("dnm").isEmpty() ? p("dept").isEmpty() : find("doctors", "id", p("dnm")) == null) return reply("0");
+                // a known doctor, or a department: recorded like the other requests
             case "AskADoctor":
             case "Feedback":
             case "BloodCollectionRequest":

@@ -338,10 +338,10 @@ public class App extends Application {
         return source.replaceAll("<[^>]*>", "");
     }
 
-    /** "yyyy-MM-dd" as "dd MMM yy"; other text is returned unchanged. */
+    /** An event's "dd-MM-yyyy" date (the format the event list parses) as "dd MMM yy"; other text is returned unchanged. */
     public static String getddMMMyy(String date) {
         try {
-            Date parsed = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
+            Date parsed = new SimpleDateFormat("dd-MM-yyyy", Locale.ENGLISH).parse(date);
             return new SimpleDateFormat("dd MMM yy", Locale.ENGLISH).format(parsed);
         } catch (ParseException e) {
             return date;
@@ -350,7 +350,12 @@ public class App extends Application {
 
     /** A stored "yyyy-MM-dd" drink date shown as "dd MMM yy". */
     public static String getDDMMMYYsendYYMMDD(String date) {
-        return getddMMMyy(date);
+        try {
+            Date parsed = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).parse(date);
+            return new SimpleDateFormat("dd MMM yy", Locale.ENGLISH).format(parsed);
+        } catch (ParseException e) {
+            return date;
+        }
     }
 
     /** Today as "yyyy-MM-dd". */

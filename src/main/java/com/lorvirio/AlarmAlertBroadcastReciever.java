@@ -102,6 +102,7 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
                 id = intentGet.getStringExtra("id");
                 // Either extra may come back null when the intent lacks it.
                 time = intentGet.getStringExtra("time");
+                alarm = (Alarm) intentGet.getSerializableExtra("alarm");
             }
             Uri soundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
             NotificationCompat.Builder notificationCompatBuilder = new NotificationCompat.Builder(mContext,"com.ralmebex")

@@ -101,7 +101,7 @@ public class NotificationServiceSample extends NotificationServiceExtension {
             }
             // "type": 1 for health tip, 2 for events, 3 for news
 
-            sendNotificationPushWoosh(title, nid, "date", "img", type, "detail", header);
+            sendNotificationPushWoosh(title, nid, "date", img, type, "detail", header);
 
         } catch (Exception e) {
             e.printStackTrace();

@@ -2319,10 +2319,10 @@ public class ActAddNewMedicine extends BaseActivity {
 											if (alaramid != "0") {
                                                 // The three field ids are stored here; they match
                                                 // the BroadCastID list sent to the server.
-                                                dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, response.body().mid,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+                                                dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
 											}
 										} else {
-											dbHelper.create(alarm, alarm_another, alarm_third, dosage, response.body().mid,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+											dbHelper.create(alarm, alarm_another, alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
 										}
 									} else {
 										// With reminders off the alarm is still stored, but marked
@@ -2330,10 +2330,10 @@ public class ActAddNewMedicine extends BaseActivity {
 										alarm.setAlarmActive(false);
 										if (getIntent().hasExtra("from")) {
 											if (alaramid != "0") {
-                                                dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, response.body().mid,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+                                                dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
 											}
 										} else {
-											dbHelper.create(alarm, alarm_another,alarm_third, dosage, response.body().mid + "",String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+											dbHelper.create(alarm, alarm_another,alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
 										}
 									}
 									// The broadcast is sent only when reminders are on. This class

@@ -115,6 +115,8 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Picki
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_chat);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ActChat.this);
+        // Opened by a chat push (type 9) too, which held the splash back from home: as the other detail screens do.
+        App.showKDAHMainActivity = true;
         // Views and the progress handler must exist before loadDetailAPI, which hides llMain and
         // shows progress. setRetrofit provides the service it calls.
         initViews();

@@ -225,11 +225,11 @@ public class ActForgotPassword extends BaseActivity {
             if (App.ValidateEmail(edt_emailid.getText().toString().trim())) {
                 return true;
             } else {
-                Toast.makeText(getApplicationContext(), "Please enter your registered email address", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getApplicationContext(), "Please enter a valid registered email address", Toast.LENGTH_SHORT).show();
                 return false;
             }
         } else {
-            Toast.makeText(getApplicationContext(), "Please enter a valid registered email address", Toast.LENGTH_SHORT).show();
+            Toast.makeText(getApplicationContext(), "Please enter your registered email address", Toast.LENGTH_SHORT).show();
         }
         return false;
     }

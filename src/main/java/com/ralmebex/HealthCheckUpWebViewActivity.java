@@ -170,7 +170,7 @@ public class HealthCheckUpWebViewActivity extends BaseActivity {
         toolbar = findViewById(R.id.include);
         webview = findViewById(R.id.webview);
         webview.setOverScrollMode(View.OVER_SCROLL_NEVER);
-        context = getApplicationContext();
+        context = HealthCheckUpWebViewActivity.this;
 
 
         pbar = (ProgressBar) toolbar.findViewById(R.id.txt_progress);

@@ -570,8 +570,8 @@ public class MAkeAppointment extends BaseActivity {
                                         edt_mobile.getText().toString().trim(),//Mobile
                                         edt_email.getText().toString().trim(),// Email
                                        selectgender.equals("Male")?"M":"F",//Gender
-                                        docid,//Doctor ID
-                                        deptalasname,//Department Alas
+                                        strDocId != null && strDocId.length() > 0 ? strDocId : docid,//Doctor ID
+                                        strDepartment != null && strDepartment.length() > 0 ? strDepartment : deptalasname,//Department Alas
                                         text_select_date.getText().toString().trim(),//Date
                                         time_spinner.getSelectedItem().toString(),//Time
                                         edt_brief.getText().toString().trim(),//Brief

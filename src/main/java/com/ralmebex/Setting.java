@@ -218,10 +218,9 @@ public class Setting extends BaseActivity {
                 public void onClick(View v) {
 
                     if (App.sharePrefrences.getBooleanPref("isLogin")) {
-                        // isOn is changed only by this row, and each tap flips it and sets the
-                        // switch and status to match. Without a login the switch is only disabled
-                        // and nothing is sent.
-                        if (isOn) {
+                        // Each tap flips the switch's current state and sets isOn and status to
+                        // match. Without a login the switch is only disabled and nothing is sent.
+                        if (pushnotification.isChecked()) {
                             isOn = false;
                             pushnotification.setChecked(false);
                             status = 0;
@@ -243,9 +242,9 @@ public class Setting extends BaseActivity {
 
                 @Override
                 public void onClick(View v) {
-                    // isOn1 starts false, so the first row tap checks shareinfo. The value is
-                    // stored only locally, as "yes" or "no".
-                    if (isOn1) {
+                    // Each tap flips shareinfo's current state. The value is stored only
+                    // locally, as "yes" or "no".
+                    if (shareinfo.isChecked()) {
                         isOn1 = false;
                         shareinfo.setChecked(false);
                         App.sharePrefrences.setPref("IsSendMessage", "no");

@@ -380,9 +380,9 @@ public class StepTrackerActivity extends BaseActivity {
                             // The row is read from the on-screen text, so it must be written
                             // before resetValues and the text resets below overwrite the views
                             // with zeros. Duration is stored as "hh:mm:ss" and the date as
-                            // Date.toString().
+                            // Date.toGMTString(), which new Date(String) reads back in any zone.
                             dbHelper.insertStepTracker(mStepValueView.getText().toString(), mCaloriesValueView.getText().toString(), mSpeedValueView.getText().toString(), mDistanceValueView.getText().toString(),
-                                    hourtext.getText().toString() + ":" + minutetext.getText().toString() + ":" + secondtext.getText().toString(), String.valueOf(new Date()));
+                                    hourtext.getText().toString() + ":" + minutetext.getText().toString() + ":" + secondtext.getText().toString(), new Date().toGMTString());
                             unbindStepService();
                             mService.StpService();
                             unbindStopwatchService();

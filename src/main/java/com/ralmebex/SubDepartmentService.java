@@ -1435,7 +1435,27 @@ public class SubDepartmentService extends BaseActivity {
                         tview.setPadding(25, 35, 25, 35);
                         tview.setTextColor(Color.WHITE);
                         tview.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.border_all_side_common));
-                        ln2.addView(tview);
+                        final int finalT_id = groupPosition;
+                        tview.setOnClickListener(new View.OnClickListener() {
+                            @Override
+                            public void onClick(View v) {
+                                listView.collapseGroup(finalT_id);
+                                previousGroup = -1;
+                                Intent intent = new Intent(getApplicationContext(), BrainNervousActivity.class);
+                                intent.putExtra("type", "Location");
+                                intent.putExtra("total", totalSegment);
+                                intent.putExtra("IsServices", item.Services);
+                                intent.putExtra("IsSpeciality", item.Speciality);
+                                intent.putExtra("IsTechnology", item.Technology);
+                                intent.putExtra("IsLocation", item.location);
+                                intent.putExtra("DepartmentId", item.id);
+                                intent.putExtra("DepartmentName", item.title);
+                                intent.putExtra("MainDepartmentId", MainDepartmentId);
+                                intent.putExtra("MainDepartmentName", txt_title.getText().toString());
+                                startActivity(intent);
+                            }
+                        });
+                        ln3.addView(tview);
                     }
                 }
 

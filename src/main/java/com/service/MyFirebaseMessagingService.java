@@ -432,6 +432,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
             NotificationManagerCompat notificationManager = NotificationManagerCompat.from(this);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel("2", getString(R.string.app_name), NotificationManager.IMPORTANCE_HIGH));
+            }
             if (isCall) {
                 // Calls use their own group so they are not bundled with chat notifications.
                 mBuilder.setGroup("group_id" + "Call");

@@ -1,0 +1,81 @@
+package com.ralmebex;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import backend.BackendServer;
+import com.common.App;
+import com.google.gson.JsonObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Chatting with the doctor of the stored appointment (J27), opened from the appointment's chat icon. */
+@RunWith(RobolectricTestRunner.class)
+public class ActChatTest {
+
+    private BackendServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = TestSupport.serve();
+        App.sharePrefrences.setPref("UHID", "KD100234");
+        App.sharePrefrences.setPref("appointmentId", "5001");
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    private ActChat open() throws Exception {
+        ActChat chat = Robolectric.buildActivity(ActChat.class).setup().get();
+        TestSupport.await(() -> chat.llMain.getVisibility() == View.VISIBLE);
+        return chat;
+    }
+
+    @Test
+    public void sentTextAndTheDoctorsPolledAnswerJoinTheHistory() throws Exception {
+        ActChat chat = open();
+        assertTrue(chat.tvAppointmentDetail.getText().toString().startsWith("You are currently chatting with Dr. Asha Rao regarding Appointment ID: 5001"));
+        assertEquals(1, chat.lstMessage.size());
+        assertEquals(View.VISIBLE, chat.rlChat.getVisibility());
+
+        TestSupport.type(chat, R.id.edtMessage, "Uploaded it this morning.");
+        chat.ivSendMessage.performClick();
+        TestSupport.await(() -> chat.lstMessage.size() == 2);
+        assertEquals("Uploaded it this morning.", chat.lstMessage.get(1).message);
+        assertTrue(chat.lstMessage.get(1).isMine);
+        assertEquals(2, chat.listChat.getAdapter().getItemCount());
+
+        // the poll every 10 s asks for what came after the last message shown
+        JsonObject answer = new JsonObject();
+        answer.addProperty("id", "2000");
+        answer.addProperty("doctor_id", "1");
+        answer.addProperty("message_type", "Text");
+        answer.addProperty("message", "Thanks, that looks fine.");
+        answer.addProperty("created_at", "2025-03-03 10:40:00");
+        TestSupport.row(server, "consultations", 0).getAsJsonArray("chat").add(answer);
+        Thread.sleep(10000);
+        TestSupport.await(() -> chat.lstMessage.size() == 3);
+        assertEquals("Thanks, that looks fine.", chat.lstMessage.get(2).message);
+
+        TestSupport.row(server, "consultations", 0).addProperty("can_chat", "0");
+        TestSupport.type(chat, R.id.edtMessage, "One more thing");
+        chat.ivSendMessage.performClick();
+        TestSupport.await(() -> "Chat is closed for this appointment".equals(TestSupport.snackbar(chat)));
+        chat.onBackPressed();
+    }
+
+    @Test
+    public void closedChatIsReadOnly() throws Exception {
+        TestSupport.row(server, "consultations", 0).addProperty("can_chat", "0");
+        ActChat chat = open();
+        assertEquals(View.GONE, chat.rlChat.getVisibility());
+        assertEquals(1, chat.lstMessage.size());
+    }
+}
