@@ -1558,9 +1558,9 @@ public class KDAH_MainActivity extends BaseActivity {
                     // update or insert---
                     if (aboutArrayModal.phlsphy != null && aboutArrayModal.phlsphy.size() > 0) {
                         for (int lst = 0; lst < aboutArrayModal.phlsphy.size(); lst++) {
-                            String check = dbHelper.CheckAboutData(philosophy.get(lst), philosophy.get(lst).staticname);
+                            String check = dbHelper.CheckAboutData(philosophy.get(0), philosophy.get(0).staticname);
                             if (check != null && check.length() > 0) {
-                                dbHelper.UpdateAboutData(philosophy.get(lst), philosophy.get(lst).staticname);
+                                dbHelper.UpdateAboutData(philosophy.get(0), philosophy.get(0).staticname);
                             }
                             // Delete all sub records first so the same data is not duplicated
                             dbHelper.deleteAllSUbAboutData("phlsphy");
@@ -1593,9 +1593,9 @@ public class KDAH_MainActivity extends BaseActivity {
                     // update or insert---
                     if (aboutArrayModal.whykdah != null && aboutArrayModal.whykdah.size() > 0) {
                         for (int list = 0; list < aboutArrayModal.whykdah.size(); list++) {
-                            String check = dbHelper.CheckAboutData(whykdah.get(list), whykdah.get(list).staticname);
+                            String check = dbHelper.CheckAboutData(whykdah.get(0), whykdah.get(0).staticname);
                             if (check != null && check.length() > 0) {
-                                dbHelper.UpdateAboutData(whykdah.get(list), whykdah.get(list).staticname);
+                                dbHelper.UpdateAboutData(whykdah.get(0), whykdah.get(0).staticname);
                             }
                             // Delete all sub records first so the same data is not duplicated
                             dbHelper.deleteAllSUbAboutData("whykdah");

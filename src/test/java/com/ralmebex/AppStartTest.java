@@ -1,6 +1,7 @@
 package com.ralmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /**
  * The start: the launcher ActSplash, past the splash, to the home screen filled from the backend stand-in.
@@ -35,6 +38,7 @@ public class AppStartTest {
             Intent next = shadowOf(splash).getNextStartedActivity();
             assertEquals(KDAH_MainActivity.class.getName(), next.getComponent().getClassName());
 
+            TestSupport.onTop(KDAH_MainActivity.class);
             final KDAH_MainActivity home = Robolectric.buildActivity(KDAH_MainActivity.class, next).setup().get();
             TestSupport.await(() -> home.viewpger.getAdapter() != null && home.news_viewpger.getAdapter() != null);
             List<String> tips = pages(home, home.viewpger.getAdapter(), R.id.name);
@@ -47,6 +51,19 @@ public class AppStartTest {
             System.out.println("  " + home.txt_newupdate.getText() + ": " + news);
             assertTrue(tips.contains("Drink enough water"));
             assertTrue(news.contains("New cath lab opens"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void anOlderInstalledVersionIsHeldByTheForcedUpdateDialog() throws Exception {
+        BackendServer server = TestSupport.serve();
+        try {
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).getInternalMutablePackageInfo("com.ralmebex").versionName = "4.9.0";
+            Robolectric.buildActivity(KDAH_MainActivity.class).setup();
+            TestSupport.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+            assertFalse(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).isCancelable());
         } finally {
             server.stop();
         }

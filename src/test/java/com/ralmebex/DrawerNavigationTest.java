@@ -5,16 +5,12 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.inputmethod.EditorInfo;
 import backend.BackendServer;
 import com.common.App;
 import java.time.Duration;
-import java.util.Collections;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -40,14 +36,6 @@ public class DrawerNavigationTest {
         server.stop();
     }
 
-    // On a device getRunningTasks holds the caller's task, topped by the screen on show.
-    private static void onTop(Class<?> screen) {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), screen);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-    }
-
     private static Class<?> opens(Activity a, Runnable click) throws Exception {
         while (shadowOf(a).getNextStartedActivity() != null) ;
         click.run();
@@ -57,7 +45,7 @@ public class DrawerNavigationTest {
 
     @Test
     public void drawerEntriesOpenTheirScreens() throws Exception {
-        onTop(ActCredit.class);
+        TestSupport.onTop(ActCredit.class);
         ActCredit a = Robolectric.buildActivity(ActCredit.class).setup().get();
         // Department Services only expands (no departments yet); App Info is the screen on show.
         Class<?>[] menu = {null, ActAboutKDAH.class, HealthTipsActivity.class, HealthCheckUpWebViewActivity.class,
@@ -83,7 +71,7 @@ public class DrawerNavigationTest {
 
     @Test
     public void trackerEmergencyAndProfileNeedALogin() throws Exception {
-        onTop(KDAH_MainActivity.class);
+        TestSupport.onTop(KDAH_MainActivity.class);
         KDAH_MainActivity home = Robolectric.buildActivity(KDAH_MainActivity.class).setup().get();
         String login = home.getString(R.string.login_message);
         assertNull(opens(home, home.medicinetrackerarea::performClick));

@@ -499,9 +499,9 @@ SharedPreferences sharedPreferences;
                     if (aboutAr.phlsphy != null && aboutAr.phlsphy.size() > 0) {
                         for (int i = 0; i < aboutAr.phlsphy.size(); i++) {
                             {
-                                String chaireManCheck = dbHelper.CheckAboutData(aboutModals.get(i), aboutModals.get(i).staticname);
+                                String chaireManCheck = dbHelper.CheckAboutData(aboutModals.get(0), aboutModals.get(0).staticname);
                                 if(chaireManCheck!=null && chaireManCheck.length() > 0){
-                                    dbHelper.UpdateAboutData(aboutModals.get(i), aboutModals.get(i).staticname);
+                                    dbHelper.UpdateAboutData(aboutModals.get(0), aboutModals.get(0).staticname);
                                 }
                                 //==SubAboutModels delete and then insert===
                                 dbHelper.deleteAllSUbAboutData("phlsphy");
@@ -529,9 +529,9 @@ SharedPreferences sharedPreferences;
                     if (aboutAr.whykdah != null && aboutAr.whykdah.size() > 0) {
                         for (int i = 0; i < aboutAr.whykdah.size(); i++) {
                             {
-                                String chaireManCheck = dbHelper.CheckAboutData(aboutModals.get(i), aboutModals.get(i).staticname);
+                                String chaireManCheck = dbHelper.CheckAboutData(aboutModals.get(0), aboutModals.get(0).staticname);
                                 if(chaireManCheck!=null && chaireManCheck.length() > 0){
-                                    dbHelper.UpdateAboutData(aboutModals.get(i), aboutModals.get(i).staticname);
+                                    dbHelper.UpdateAboutData(aboutModals.get(0), aboutModals.get(0).staticname);
                                 }
                                 //==SubAboutModels delete and then insert===
                                 dbHelper.deleteAllSUbAboutData("whykdah");
