@@ -42,6 +42,8 @@ public class DoctorProfileTest {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorProfile.class).putExtra("Docid", docid).putExtra("fvrt", "0");
         final DoctorProfile profile = Robolectric.buildActivity(DoctorProfile.class, intent).setup().get();
         TestSupport.await(() -> profile.personaldata != null && profile.personaldata.size() > 0);
+        // getActivityIntent and onResume each fetch the doctor: let the second answer land too.
+        Thread.sleep(1000);
         shadowOf(Looper.getMainLooper()).idle();
         return profile;
     }
