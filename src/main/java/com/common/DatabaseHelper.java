@@ -5078,10 +5078,11 @@ public void InsertNews(NewsUpdate news) {
                             String status, String enddate) {
         // Stays -1 when the server id already exists (that row is updated instead) or when
         // anything throws. SQLiteDatabase.insert also returns -1 on failure. Otherwise this is the
-        // new row id.
+        // new row id. An empty server id (a row not yet on the server) always inserts.
         long id = -1;
         try {
-            String CheckaddmedicineData = CheckaddmedicineData(name, shape, color, inst, free, online, mid_serverid, status, enddate);
+            String CheckaddmedicineData = "".equals(mid_serverid) ? ""
+                    : CheckaddmedicineData(name, shape, color, inst, free, online, mid_serverid, status, enddate);
             if (CheckaddmedicineData != null && CheckaddmedicineData.length() > 0) {
 
             } else {

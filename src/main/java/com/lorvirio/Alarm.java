@@ -262,7 +262,7 @@ public class Alarm implements Serializable {
         myIntent.putExtra("time", alarm.getAlarmTimeString());
 
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, Integer.parseInt(broadcastId), myIntent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent.FLAG_UPDATE_CURRENT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         alarmManager.set(AlarmManager.RTC_WAKEUP, alarm.getAlarmTime().getTimeInMillis(), pendingIntent);
     }

@@ -54,7 +54,6 @@ public class AlarmService extends Service {
             NotificationChannel chan = new NotificationChannel(NOTIFICATION_CHANNEL_ID, App.KDAH_CHANNEL, NotificationManager.IMPORTANCE_DEFAULT);
             NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             manager.createNotificationChannel(chan);
-            manager.createNotificationChannel(new NotificationChannel(NOTIFICATION_CHANNEL_ID, App.KDAH_CHANNEL, NotificationManager.IMPORTANCE_NONE));
 
             Intent intent = new Intent(this, AlarmService.class);
             intent.putExtra("stop", "true");

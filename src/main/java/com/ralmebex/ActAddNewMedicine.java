@@ -549,26 +549,7 @@ public class ActAddNewMedicine extends BaseActivity {
 								DeleteMedicine(midfromserver);
 							} else {
 								alarm = new Alarm();
-								for (Alarm alarm1 : dbHelper.getAll()) {
-									// The null check comes first, so parseInt never sees a null
-									// id.
-									if (alaramid!=null && alarm1.getId() == Integer.parseInt(alaramid)) {
-										Context context = getApplicationContext();
-										Intent myIntent = new Intent(context, AlarmAlertBroadcastReciever.class);
-										myIntent.putExtra("alarm", alarm1);
-										// A PendingIntent is cancelled only if an equal one is
-										// rebuilt: same target class and same request code, which
-										// is the broadcast id stored with the alarm. Extras play
-										// no part in the match.
-										PendingIntent pendingIntent = PendingIntent.getBroadcast(
-												getApplicationContext(), Integer.parseInt(alarm1.getBroadCastID()), myIntent,
-												PendingIntent.FLAG_UPDATE_CURRENT);
-										AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
-										if (pendingIntent != null) {
-											alarmManager.cancel(pendingIntent);
-										}
-									}
-								}
+								cancelAlarms();
 
 								// Each clock read is narrowed to int like the field ids. These new
 								// ids are stored on the rewritten alarm row.
@@ -1013,7 +994,7 @@ public class ActAddNewMedicine extends BaseActivity {
 			});
 			// Save, in this order: validate, write the medicine row locally, rewrite the friend
 			// rows, build the alarms and comma lists, then send everything to the server. Alarm
-			// rows are written only in the server callback.
+			// rows are written in the server callback, or at once when offline.
 			txt_save.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -2253,8 +2234,9 @@ public class ActAddNewMedicine extends BaseActivity {
 
 		/**
 		 * Sends the medicine to the server. Only on a reply of "1" does it store the server mid on
-		 * the local row keyed by middummy and write the alarm rows. The caller has already written
-		 * the local medicine row. Every path except a missing response body closes the screen.
+		 * the local row keyed by middummy and write the alarm rows; offline it writes them at once.
+		 * The caller has already written the local medicine row. Every path except a missing
+		 * response body closes the screen.
 		 */
 		public void addmedicine(final String medinename, String reminder_time_type, String reminder_time, String schedule,
 			final String shap, final String color, final String foodinstruction, final String instruction, final String reminder_time_status,
@@ -2314,34 +2296,7 @@ public class ActAddNewMedicine extends BaseActivity {
 									// and the server mid.
 									dbHelper.updateMedicine(medinename, shap, mSelectedColor + "", foodinstruction, instruction, "1",
 											middummy, response.body().mid, flag, m_enddate);
-									if (remindertoggle.isChecked()) {
-										if (getIntent().hasExtra("from")) {
-											if (alaramid != "0") {
-                                                // The three field ids are stored here; they match
-                                                // the BroadCastID list sent to the server.
-                                                dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-											}
-										} else {
-											dbHelper.create(alarm, alarm_another, alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-										}
-									} else {
-										// With reminders off the alarm is still stored, but marked
-										// inactive.
-										alarm.setAlarmActive(false);
-										if (getIntent().hasExtra("from")) {
-											if (alaramid != "0") {
-                                                dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-											}
-										} else {
-											dbHelper.create(alarm, alarm_another,alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-										}
-									}
-									// The broadcast is sent only when reminders are on. This class
-									// never sets alarms on AlarmManager itself.
-									if (remindertoggle.isChecked()) {
-										Intent i = new Intent(ActAddNewMedicine.this, AlarmServiceBroadcastReciever.class);
-										sendBroadcast(i, null);
-									}
+									saveAlarms(dosage, middummy);
 									finish();
 							
 							} else {
@@ -2367,9 +2322,71 @@ public class ActAddNewMedicine extends BaseActivity {
 		} else {
 			Toast.makeText(ActAddNewMedicine.this, this.getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT)
 					.show();
-			// The caller has already written the local row with flag "0". Only the server step and
-			// the alarm rows are skipped.
+			// The caller has already written the local row with flag "0"; its alarm rows are written
+			// now, and the sync at the next start sends it.
+			saveAlarms(dosage, middummy);
 			finish();
+		}
+	}
+
+	/**
+	 * Writes the alarm rows of the medicine keyed by middummy: new rows when adding, or the edited
+	 * row alaramid once its old alarms are cancelled. With reminders on, AlarmService then sets them.
+	 */
+	private void saveAlarms(String dosage, String middummy) {
+		if (remindertoggle.isChecked()) {
+			if (getIntent().hasExtra("from")) {
+				if (alaramid != "0") {
+                    // The three field ids are stored here; they match
+                    // the BroadCastID list sent to the server.
+                    cancelAlarms();
+                    dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+				}
+			} else {
+				dbHelper.create(alarm, alarm_another, alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+			}
+		} else {
+			// With reminders off the alarm is still stored, but marked
+			// inactive.
+			alarm.setAlarmActive(false);
+			if (getIntent().hasExtra("from")) {
+				if (alaramid != "0") {
+                    cancelAlarms();
+                    dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+				}
+			} else {
+				dbHelper.create(alarm, alarm_another,alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+			}
+		}
+		// The broadcast is sent only when reminders are on. This class
+		// never sets alarms on AlarmManager itself.
+		if (remindertoggle.isChecked()) {
+			Intent i = new Intent(ActAddNewMedicine.this, AlarmServiceBroadcastReciever.class);
+			sendBroadcast(i, null);
+		}
+	}
+
+	/** Cancels the alarms set for the alarm row alaramid. */
+	private void cancelAlarms() {
+		for (Alarm alarm1 : dbHelper.getAll()) {
+			// The null check comes first, so parseInt never sees a null
+			// id.
+			if (alaramid!=null && alarm1.getId() == Integer.parseInt(alaramid)) {
+				Context context = getApplicationContext();
+				Intent myIntent = new Intent(context, AlarmAlertBroadcastReciever.class);
+				myIntent.putExtra("alarm", alarm1);
+				// A PendingIntent is cancelled only if an equal one is
+				// rebuilt: same target class and same request code, which
+				// is the broadcast id stored with the alarm. Extras play
+				// no part in the match.
+				PendingIntent pendingIntent = PendingIntent.getBroadcast(
+						getApplicationContext(), Integer.parseInt(alarm1.getBroadCastID()), myIntent,
+						PendingIntent.FLAG_UPDATE_CURRENT);
+				AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(Context.ALARM_SERVICE);
+				if (pendingIntent != null) {
+					alarmManager.cancel(pendingIntent);
+				}
+			}
 		}
 	}
 

@@ -125,6 +125,7 @@ public class AlarmAlertActivity extends Activity {
                 // after() is strict, so on the end date itself the two dates are equal and the
                 // alarm still fires. Cancelling starts the following day.
                 if (endDate.after(date)) {
+                    boolean stored = false;
                     for (Alarm a : dbHelper.getAll()) {
                         // alaramid must parse as an int, or a NumberFormatException ends onCreate.
                         if(m.alaramid!=null && a.getId() == Integer.parseInt(m.alaramid))
@@ -145,6 +146,13 @@ public class AlarmAlertActivity extends Activity {
                                     .getSystemService(Context.ALARM_SERVICE);
                             if (sender != null)
                                 am.cancel(sender);
+                            // Stored inactive, so AlarmService does not set it again. getAll
+                            // lists the row's first time before its second and third, so the
+                            // row is written once, with its own first time.
+                            if (!stored) {
+                                a.setAlarmActive(false);
+                                stored = dbHelper.update(a) > 0;
+                            }
 
                             Intent serviceintent = new Intent(AlarmAlertActivity.this,
                                     AlarmService.class);

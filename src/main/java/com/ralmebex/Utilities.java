@@ -472,6 +472,7 @@ public class Utilities {
                                 alarm.addDay(Alarm.Day.SUNDAY);
                             } else {
                                 String[] daysArr = m.schedule.split(",");
+                                alarm.setDays(new Alarm.Day[0]);
                                 for (int i = 0; i < daysArr.length; i++) {
                                     if (daysArr[i].equals("1")) {
                                         alarm.addDay(Alarm.Day.MONDAY);
@@ -641,6 +642,7 @@ public class Utilities {
                                 alarm.addDay(Alarm.Day.SUNDAY);
                             } else {
                                 String[] daysArr = m.schedule.split(",");
+                                alarm.setDays(new Alarm.Day[0]);
                                 for (int i = 0; i < daysArr.length; i++) {
                                     if (daysArr[i].equals("1")) {
                                         alarm.addDay(Alarm.Day.MONDAY);
@@ -710,6 +712,7 @@ public class Utilities {
                                             alarm.addDay(Alarm.Day.SUNDAY);
                                         } else {
                                             String[] daysArr = m.schedule.split(",");
+                                            alarm.setDays(new Alarm.Day[0]);
                                             for (int i = 0; i < daysArr.length; i++) {
                                                 if (daysArr[i].equals("1")) {
                                                     alarm.addDay(Alarm.Day.MONDAY);

@@ -1,6 +1,7 @@
 package com.ralmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,6 +61,8 @@ public class AlarmAlertActivityTest {
         Notification shown = shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications()
                 .stream().filter(n -> n.contentIntent != null).findFirst().get();
         assertEquals("Medicine Reminder", String.valueOf(shown.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        assertEquals(NotificationManager.IMPORTANCE_DEFAULT,
+                app.getSystemService(NotificationManager.class).getNotificationChannel(shown.getChannelId()).getImportance());
         Intent[] stack = shadowOf(shown.contentIntent).getSavedIntents();
         AlarmAlertActivity alert = Robolectric.buildActivity(AlarmAlertActivity.class, stack[stack.length - 1]).setup().get();
         ListView due = ShadowDialog.getLatestDialog().findViewById(R.id.medicine_listview);
@@ -85,6 +88,17 @@ public class AlarmAlertActivityTest {
         assertEquals(21, at.get(Calendar.HOUR_OF_DAY));
         assertEquals(5, at.get(Calendar.MINUTE));
         assertTrue(set.triggerAtTime > System.currentTimeMillis());
+        // the cancels rebuild it with the receiver, the broadcast id and FLAG_UPDATE_CURRENT alone
+        Intent cancel = new Intent(app, AlarmAlertBroadcastReciever.class);
+        assertSame(set.operation, PendingIntent.getBroadcast(app, 2105, cancel, PendingIntent.FLAG_NO_CREATE));
+    }
+
+    @Test
+    public void bootHasTheAlarmsSetAgain() {
+        shadowOf(app).clearStartedServices();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AlarmService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
     }
 
     @Test
@@ -95,6 +109,8 @@ public class AlarmAlertActivityTest {
         PendingIntent set = shadowOf(alarms).peekNextScheduledAlarm().operation;
         AlarmAlertActivity alert = Robolectric.buildActivity(AlarmAlertActivity.class, shadowOf(set).getSavedIntent()).create().get();
         assertTrue(alert.isFinishing());
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }
 }

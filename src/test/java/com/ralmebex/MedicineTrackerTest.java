@@ -82,11 +82,40 @@ public class MedicineTrackerTest {
     }
 
     @Test
-    public void editedDoseReplacesTheStoredOne() throws Exception {
+    public void chosenDaysSurviveAListRefresh() throws Exception {
+        save(null, "Amlodipine", "5 mg", R.id.mon_check, R.id.wen_checkbox);
+        db.clearRecordOfMedicine();
+        App.sharePrefrences.setPref(App.sharedPre_totalMedicine, 1);
+        assertEquals("1,3", firstRow(Robolectric.buildActivity(MedicineTracker.class).setup().get()).schedule);
+    }
+
+    @Test
+    public void editedDoseReplacesTheStoredOneAndItsAlarm() throws Exception {
         save(null, "Metformin", "1 tab");
-        save(openRow(), "Metformin XR", "2 tabs");
+        Intent edit = openRow();
+        Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
+        save(edit, "Metformin XR", "2 tabs");
         assertEquals("Metformin XR", db.GetDatamedicine().get(0).medicine_name);
         assertEquals("2 tabs", db.GetDatamedicine().get(0).dosage);
+        Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
+        assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void medicinesAddedOfflineKeepTheirTimesAndReachTheServerAtTheNextStart() throws Exception {
+        ConnectivityManager net = app.getSystemService(ConnectivityManager.class);
+        NetworkInfo online = net.getActiveNetworkInfo();
+        shadowOf(net).setActiveNetworkInfo(null);
+        save(null, "Metformin", "1 tab");
+        save(null, "Amlodipine", "5 mg");
+        assertEquals(2, db.GetDatamedicine().size());
+        assertEquals("08:30", db.GetDatamedicine().get(1).reminder_time);
+
+        shadowOf(net).setActiveNetworkInfo(online);
+        Robolectric.buildActivity(ActSplash.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        TestSupport.await(() -> db.GetDetailmedicine("0").isEmpty());
+        assertEquals("Amlodipine", TestSupport.row(server, "medicines", 1).get("medicine_name").getAsString());
     }
 
     @Test
@@ -136,11 +165,14 @@ public class MedicineTrackerTest {
         return list.data.get(0);
     }
 
-    // The add/edit form: name, reminder on, 08:30 with the dose, an end date when adding; saved.
-    private static void save(Intent in, String name, String dose) throws Exception {
+    // The add/edit form: name, reminder on, 08:30 with the dose, the days ticked (else every day),
+    // an end date when adding; saved.
+    private static void save(Intent in, String name, String dose, int... days) throws Exception {
         ActAddNewMedicine add = Robolectric.buildActivity(ActAddNewMedicine.class, in).setup().get();
         TestSupport.type(add, R.id.editmedicine, name);
         add.findViewById(R.id.reminderarea).performClick();
+        if (days.length > 0) add.findViewById(R.id.rdonceday).performClick();
+        for (int day : days) add.findViewById(day).performClick();
         add.findViewById(R.id.reminder_time_text).performClick();
         AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
         ((TimePicker) time.findViewById(R.id.time_picker)).setHour(8);
