@@ -431,7 +431,10 @@ public class BackendServer implements HttpHandler {
             a("users").add(user = pair("id", "" + ++seq, "status", "1"));
             user.addProperty("fav", "");
         }
-        for (int i = 0; i < REG.length; i += 2) if (!p(REG[i]).isEmpty() || !user.has(REG[i + 1])) user.addProperty(REG[i + 1], p(REG[i]));
+        // on an edit, only an empty password, Facebook id, device id or picture keeps the old value
+        for (int i = 0; i < REG.length; i += 2)
+            if (!p(REG[i]).isEmpty() || !user.has(REG[i + 1]) || !Arrays.asList("password", "fbid", "did", "img").contains(REG[i]))
+                user.addProperty(REG[i + 1], p(REG[i]));
         return reply("1");
     }
 

@@ -17,7 +17,6 @@ import android.view.View;
 
 import com.api.APIService;
 import com.api.response.ErrorLogResponse;
-import com.common.gcm.RegistrationIntentService;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.gson.Gson;
 import com.ralmebex.R;
@@ -205,8 +204,6 @@ public class App extends Application {
             manager.createNotificationChannel(new NotificationChannel(KDAH_CHANNEL,
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
         }
-        // The push token becomes the default preference "deviceId" that the screens send as did.
-        startService(new Intent(this, RegistrationIntentService.class));
     }
 
     public static App getInstance() {

@@ -17,6 +17,7 @@ import com.api.Model.MedicineModel;
 import com.api.response.MedicineResponse;
 import com.common.App;
 import com.common.DatabaseHelper;
+import com.common.gcm.RegistrationIntentService;
 import com.common.ProgressBarHandler;
 import com.common.TouchyWebView;
 
@@ -72,6 +73,8 @@ public class ActSplash extends Activity {
         dbHelper = new DatabaseHelper(this);
         app = (App) getApplicationContext();
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(this);
+        // The push token becomes the default preference "deviceId" that the screens send as did.
+        startService(new Intent(this, RegistrationIntentService.class));
         // The app-specific pictures directory needs no storage permission. It is null when
         // external storage is unavailable.
         App.path = getExternalFilesDir(Environment.DIRECTORY_PICTURES);

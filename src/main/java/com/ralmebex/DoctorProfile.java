@@ -1383,35 +1383,21 @@ public class DoctorProfile extends BaseActivity {
                     .build());
         }
         // The photo source depends on connectivity. Online, the photo is fetched again at 200x200
-        // and encoded by toByteArray at JPEG quality 80 inside onBitmapLoaded. Offline, the bitmap
+        // by getBitmapFromURL (onCreate permits network on this thread), so its row is in the batch,
+        // and encoded by toByteArray at JPEG quality 80. Offline, the bitmap
         // kept from the profile image load is used at quality 100. If that bitmap is still null,
         // no photo row is added and only a log line is written.
         if (App.isInternetAvail(DoctorProfile.this)) {
             if (specialistModel.photo != null && specialistModel.photo.length() > 0) {
-                Picasso.get().load(App.BASE_URL_EVENTS + specialistModel.photo).resize(200, 200).into(new Target() {
-                    @Override
-                    public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
+                Bitmap photo = getBitmapFromURL(App.BASE_URL_EVENTS + specialistModel.photo);
+                if (photo != null) {
                         //Photo
                         ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                                 .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, rawContactInsertIndex)
                                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
-                                .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, toByteArray(bitmap))
+                                .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, toByteArray(photo))
                                 .build());
-
-                    }
-
-                    @Override
-                    public void onBitmapFailed(Exception e, Drawable errorDrawable) {
-
-                    }
-
-                    @Override
-                    public void onPrepareLoad(Drawable placeHolderDrawable) {
-
-                    }
-
-
-                });
+                }
             }
         } else {
             // bitmap is only ever set by the profile image Targets. It stays null until one of

@@ -41,7 +41,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Date;
-import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -487,15 +486,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * skipped.
      */
     private boolean isAppInForeground() {
-        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
-        List<ActivityManager.RunningTaskInfo> task = am.getRunningTasks(Integer.MAX_VALUE);
-
-        if (task.get(0).topActivity.getPackageName().toString().equalsIgnoreCase(getPackageName().toString())) {
-            return true;
-        } else
-            return false;
-
-
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo();
+        ActivityManager.getMyMemoryState(process);
+        return process.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
     }
 
     private Intent getCallIntent(String action) {

@@ -1866,25 +1866,15 @@ public class Specilist_Fragment extends Fragment
         {
             if (model.photo != null && model.photo.length() > 0)
             {
-                Picasso.get().load(App.BASE_URL_EVENTS + model.photo).resize(200,200).into(new Target() {
-
-                    @Override
-                    public void onPrepareLoad(Drawable d) {
-                    }
-
-                    @Override
-                    public void onBitmapFailed(Exception e, Drawable d) {
-                    }
-
-                    @Override
-                    public void onBitmapLoaded(Bitmap bitmaps, Picasso.LoadedFrom from) {
+                // fetched on this thread (onCreateView permits network on it), so the row is in the batch
+                Bitmap bitmaps = getBitmapFromURL(App.BASE_URL_EVENTS + model.photo);
+                if (bitmaps != null) {
                         ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)
                                 .withValueBackReference(ContactsContract.CommonDataKinds.StructuredName.RAW_CONTACT_ID, 0)
                                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE)
                                 .withValue(ContactsContract.CommonDataKinds.Photo.PHOTO, toByteArray(bitmaps))
                                 .build());
-                    }
-                });
+                }
             }
         }
         else

@@ -73,6 +73,7 @@ public class DoctorProfileTest {
         assertEquals("Contact added successfully.", ShadowToast.getTextOfLatestToast());
         String batch = String.valueOf(shadowOf(profile.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY));
         assertTrue(batch.contains("Dr. Vikram Shah") && batch.contains("9820000002"));
+        assertTrue(batch.contains(ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE));
     }
 
     @Test

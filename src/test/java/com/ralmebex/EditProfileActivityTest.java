@@ -29,7 +29,7 @@ public class EditProfileActivityTest {
     public void signIn() throws Exception {
         server = TestSupport.serve();
         String[] prefs = {"user_id", "1", "email", "demo@example.com", "fname", "Demo", "lname", "User", "phone", "9820012345",
-                "city", "Mumbai", "country", "India", "gen", "Male", "age", "35"};
+                "city", "Mumbai", "country", "India", "gen", "Male", "age", "35", "add", "1 Link Road"};
         for (int i = 0; i < prefs.length; i += 2) App.sharePrefrences.setPref(prefs[i], prefs[i + 1]);
         App.sharePrefrences.setPref("isLogin", true);
     }
@@ -50,10 +50,12 @@ public class EditProfileActivityTest {
 
         TestSupport.type(edit, R.id.edt_lname, "Patel");
         TestSupport.type(edit, R.id.edt_city, "Pune");
+        TestSupport.type(edit, R.id.edt_address, "");
         edit.findViewById(R.id.txt_submit).performClick();
         TestSupport.await(edit::isFinishing);
         profile.pause().resume();
         TestSupport.await(() -> App.sharePrefrences.getStringPref("city").equals("Pune"));
+        assertEquals("", App.sharePrefrences.getStringPref("add"));
         assertEquals("Demo Patel", ((TextView) profile.get().findViewById(R.id.txtfname)).getText().toString());
     }
 

@@ -76,6 +76,18 @@ public class LoginActivityTest {
         assertFalse(login.isFinishing());
     }
 
+    // The SDK's own Graph call for the profile needs Facebook's servers; its answer goes to socialLogin.
+    @Test
+    public void facebookLoginOpensTheSdkAndAnUnknownAccountGoesOnToRegister() throws Exception {
+        login.findViewById(R.id.ll_fb).performClick();
+        assertEquals("com.facebook.FacebookActivity", shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        login.socialLogin("fb-77", "Ravi", "Kumar", "male", "", "ravi@example.com");
+        TestSupport.await(login::isFinishing);
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterAcitivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("fb-77 ravi@example.com", next.getStringExtra("fid") + " " + next.getStringExtra("email"));
+    }
+
     @Test
     public void aForgottenPasswordIsMailedOnlyForAnAccount() throws Exception {
         login.findViewById(R.id.txt_forgot_pwd).performClick();

@@ -1,9 +1,12 @@
 package com.ralmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -22,26 +25,38 @@ public class SpecilistFragmentTest {
 
     private BackendServer server;
 
-    @Before
-    public void startServer() throws Exception {
-        server = TestSupport.serve();
-    }
 
     @After
     public void stopServer() {
         server.stop();
     }
 
-    @Test
-    public void specialistsAreFetchedWithTheHeadFirst() throws Exception {
+    private BrainNervousActivity department;
+    private ExpandableListView list;
+
+    @Before
+    public void openSpecialists() throws Exception {
+        server = TestSupport.serve();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrainNervousActivity.class).putExtra("type", "Speciality")
                 .putExtra("IsSpeciality", "1").putExtra("DepartmentId", "201").putExtra("DepartmentName", "Dermatology")
                 .putExtra("MainDepartmentId", "2").putExtra("MainDepartmentName", "Departments");
-        BrainNervousActivity department = Robolectric.buildActivity(BrainNervousActivity.class, intent).setup().get();
-        final ExpandableListView list = department.findViewById(R.id.speclistView);
+        department = Robolectric.buildActivity(BrainNervousActivity.class, intent).setup().get();
+        list = department.findViewById(R.id.speclistView);
         TestSupport.await(() -> list.getExpandableListAdapter() != null);
+    }
+
+    @Test
+    public void specialistsAreFetchedWithTheHeadFirst() throws Exception {
         assertEquals(2, list.getExpandableListAdapter().getGroupCount());
         View head = list.getExpandableListAdapter().getGroupView(0, false, null, list);
         assertEquals("Dr. Meera Iyer", ((TextView) head.findViewById(R.id.txt_doctor_name)).getText().toString());
+    }
+
+    @Test
+    public void specialistIsSavedToContactsWithThePhoto() throws Exception {
+        list.getExpandableListAdapter().getChildView(0, 0, true, null, list).findViewWithTag("DOWNLOAD CONTACT").performClick();
+        TestSupport.grantThroughDexter(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
+        String batch = String.valueOf(shadowOf(department.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY));
+        assertTrue(batch.contains("Dr. Meera Iyer") && batch.contains(ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE));
     }
 }

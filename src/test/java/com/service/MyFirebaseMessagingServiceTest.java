@@ -7,15 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.Process;
 import com.common.App;
 import com.google.firebase.messaging.RemoteMessage;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 import org.junit.After;
@@ -71,10 +70,10 @@ public class MyFirebaseMessagingServiceTest {
 
     @Test
     public void incomingCallCanBeDeclinedOrAnswered() throws Exception {
-        // the app is in the background: another app's activity tops the running task
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName("com.other", "com.other.Main");
-        shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(new ArrayList<>(Arrays.asList(task)));
+        // the app's process is in the background
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo("com.ralmebex", Process.myPid(), null);
+        process.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) service.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
         for (String session : new String[]{"s1", "s2"}) {
             service.onMessageReceived(push("title", "Dr. Asha Rao", "alert", "Incoming video call", "message",
                     "{\"id\":7,\"category\":\"call\",\"receiverType\":\"user\",\"sessionId\":\"" + session

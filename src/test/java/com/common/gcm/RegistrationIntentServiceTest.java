@@ -2,6 +2,7 @@ package com.common.gcm;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,19 +10,22 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
+import com.ralmebex.ActSplash;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The push token: the app starts the registration at its start; the token becomes the "deviceId" the screens send as did. */
+/** The push token: the splash starts the registration; the token becomes the "deviceId" the screens send as did. */
 @RunWith(RobolectricTestRunner.class)
 public class RegistrationIntentServiceTest {
 
     @Test
-    public void appStartStoresThePushTokenAsDeviceId() {
+    public void splashStoresThePushTokenAsDeviceId() {
         Application app = RuntimeEnvironment.getApplication();
+        assertNull(shadowOf(app).peekNextStartedService());
+        Robolectric.buildActivity(ActSplash.class).create();
         Intent started = shadowOf(app).getNextStartedService();
         assertEquals(RegistrationIntentService.class.getName(), started.getComponent().getClassName());
 
