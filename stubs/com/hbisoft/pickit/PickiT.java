@@ -142,6 +142,8 @@ public class PickiT {
                     }
                     ok = true;
                 } catch (Exception e) {
+                    // closing the streams can fail after the copy: no copy is kept then either
+                    ok = false;
                     reason = e.toString();
                     out.delete();
                 }

@@ -4085,11 +4085,13 @@ public void InsertNews(NewsUpdate news) {
 						String pic = c.getString(c.getColumnIndex("pic"));
 						String dtl = c.getString(c.getColumnIndex("dtl"));
 						String staticname = c.getString(c.getColumnIndex("statictext"));
+						String url = c.getString(c.getColumnIndex("url"));
 						try {
 							model.titl = titl;
 							model.pic = pic;
 							model.dtl = dtl;
 							model.staticname = staticname;
+							model.url = url;
 							list.add(model);
 						} catch (Exception e) {
 							e.printStackTrace();

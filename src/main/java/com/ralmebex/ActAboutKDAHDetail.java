@@ -74,8 +74,7 @@ public class ActAboutKDAHDetail extends BaseActivity {
             webview.loadData("<HTML><body>" + dtl + "</body></HTML>", "text/html; charset=UTF-8", null);
         }
 
-        // ActAboutKDAH's rows come from a table read without url, so the link shows only when one
-        // is sent.
+        // The link shows only when one is sent.
         url = getIntent().getStringExtra("url");
         if (url != null && url.length() > 0) {
             txt_url.setVisibility(View.VISIBLE);

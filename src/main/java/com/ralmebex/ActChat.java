@@ -115,7 +115,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Picki
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_chat);
         sharedPreferences = PreferenceManager.getDefaultSharedPreferences(ActChat.this);
-        // Opened by a chat push (type 9) too, which held the splash back from home: as the other detail screens do.
+        // Lets the splash go on to home again; a chat push (type 9) had set it to stay.
         App.showKDAHMainActivity = true;
         // Views and the progress handler must exist before loadDetailAPI, which hides llMain and
         // shows progress. setRetrofit provides the service it calls.
@@ -483,8 +483,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Picki
 
     @Override
     public void onBackPressed() {
-        // The timer is stopped before finishing so no poll fires against a closing activity. This
-        // is the only place in this class that stops it.
+        // The timer is stopped before finishing so no poll fires against a closing activity.
         stopTimer();
         super.onBackPressed();
     }
@@ -783,6 +782,7 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Picki
     @Override
     public void onDestroy() {
         super.onDestroy();
+        stopTimer();
         // This removes any temporary copy PickiT made while resolving a picked file.
         pickiT.deleteTemporaryFile(this);
     }

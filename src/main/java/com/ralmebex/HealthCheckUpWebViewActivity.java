@@ -135,7 +135,7 @@ public class HealthCheckUpWebViewActivity extends BaseActivity {
                     // take it, the exception is ignored and the link is still consumed.
                     Intent i = new Intent(Intent.ACTION_SEND);
                     i.setType("message/rfc822");
-                    i.putExtra(Intent.EXTRA_EMAIL, email);
+                    i.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
 
                     context.startActivity(Intent.createChooser(i, "Send mail..."));
                 }

@@ -530,7 +530,7 @@ public class NewsDetailActivity extends BaseActivity {
                 // URI.
                 Intent emailIntent = new Intent(Intent.ACTION_SEND);
                 emailIntent.setType("message/rfc822");
-                emailIntent.putExtra(Intent.EXTRA_EMAIL, email);
+                emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{email});
                 try {
                     startActivity(Intent.createChooser(emailIntent,
                             "Send mail..."));

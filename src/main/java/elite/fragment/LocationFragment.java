@@ -174,7 +174,7 @@ public class LocationFragment extends Fragment {
                 Intent Email = new Intent(Intent.ACTION_SEND);
                 // This type narrows the chooser to apps that handle email messages.
                 Email.setType("message/rfc822");
-                Email.putExtra(Intent.EXTRA_EMAIL, list);
+                Email.putExtra(Intent.EXTRA_EMAIL, new String[]{list});
                 try {
                     startActivity(Intent.createChooser(Email, "Send mail..."));
                 } catch (ActivityNotFoundException ex) {

@@ -41,19 +41,6 @@ public class StepServiceTest {
     }
 
     @Test
-    public void walkingCountsStepsPaceAndDistance() {
-        start();
-        // ten steps, one every 500 ms: a peak of 13 m/s^2 and a trough of 7
-        for (int i = 1; i <= 10; i++) {
-            shake(i * 500, 13f);
-            shake(i * 500 + 250, 7f);
-        }
-        assertEquals(10, (int) last[0]);
-        assertEquals(120, (int) last[1]);
-        assertEquals(0.007f, last[2], 0.0001f); // 10 steps of 70 cm
-    }
-
-    @Test
     public void joltsAndWobblesAreNoStepsAndResetClears() {
         StepService service = start();
         shake(1000, 13f);

@@ -27,6 +27,7 @@ public class ActAboutKDAHTest {
             Intent next = shadowOf(about).getNextStartedActivity();
             assertEquals(ActAboutKDAHDetail.class.getName(), next.getComponent().getClassName());
             assertEquals("<p>Care with compassion.</p>", next.getStringExtra("dtl"));
+            assertEquals("https://hospital.example/chairman-message", next.getStringExtra("url"));
 
             tap(about, "Why choose us");
             SubAboutKDAH section = Robolectric.buildActivity(SubAboutKDAH.class, shadowOf(about).getNextStartedActivity()).setup().get();

@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** Chatting with the doctor of the stored appointment (J27), opened from the appointment's chat icon. */
 @RunWith(RobolectricTestRunner.class)
@@ -32,15 +33,15 @@ public class ActChatTest {
         server.stop();
     }
 
-    private ActChat open() throws Exception {
-        ActChat chat = Robolectric.buildActivity(ActChat.class).setup().get();
-        TestSupport.await(() -> chat.llMain.getVisibility() == View.VISIBLE);
+    private ActivityController<ActChat> open() throws Exception {
+        ActivityController<ActChat> chat = Robolectric.buildActivity(ActChat.class).setup();
+        TestSupport.await(() -> chat.get().llMain.getVisibility() == View.VISIBLE);
         return chat;
     }
 
     @Test
     public void sentTextAndTheDoctorsPolledAnswerJoinTheHistory() throws Exception {
-        ActChat chat = open();
+        ActChat chat = open().get();
         assertTrue(chat.tvAppointmentDetail.getText().toString().startsWith("You are currently chatting with Dr. Asha Rao regarding Appointment ID: 5001"));
         assertEquals(1, chat.lstMessage.size());
         assertEquals(View.VISIBLE, chat.rlChat.getVisibility());
@@ -72,10 +73,13 @@ public class ActChatTest {
     }
 
     @Test
-    public void closedChatIsReadOnly() throws Exception {
+    public void closedChatIsReadOnlyAndPollsNoMoreOnceDestroyed() throws Exception {
         TestSupport.row(server, "consultations", 0).addProperty("can_chat", "0");
-        ActChat chat = open();
+        ActivityController<ActChat> screen = open();
+        ActChat chat = screen.get();
         assertEquals(View.GONE, chat.rlChat.getVisibility());
         assertEquals(1, chat.lstMessage.size());
+        screen.pause().stop().destroy();
+        assertTrue(chat.scheduler.isShutdown());
     }
 }

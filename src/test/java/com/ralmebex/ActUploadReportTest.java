@@ -9,15 +9,21 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.view.View;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.common.App;
 import java.io.File;
+import java.awt.image.BufferedImage;
+import java.io.OutputStream;
 import java.io.RandomAccessFile;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
+import java.util.Random;
+import javax.imageio.ImageIO;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -81,6 +87,30 @@ public class ActUploadReportTest {
         ActThankYou thankYou = Robolectric.buildActivity(ActThankYou.class, thanks).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         assertTrue(thankYou.isFinishing());
+    }
+
+    @Test
+    public void cameraPhotoOverTwoMegabytesIsCompressedAndAttached() throws Exception {
+        ActUploadReport upload = open();
+        RecyclerView slots = upload.findViewById(R.id.rvUploadReport);
+        shadowOf(Looper.getMainLooper()).idle();
+        slots.getChildAt(0).performClick();
+        TestSupport.grantThroughDexter(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tvCamera).performClick();
+        Intent camera = shadowOf(upload).getNextStartedActivity();
+        // the camera writes a shot of random pixels, over 2 MB as JPEG, where it is told
+        BufferedImage noise = new BufferedImage(2400, 2400, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random(1);
+        for (int x = 0; x < 2400; x++) for (int y = 0; y < 2400; y++) noise.setRGB(x, y, random.nextInt());
+        try (OutputStream shot = upload.getContentResolver().openOutputStream(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT))) {
+            ImageIO.write(noise, "jpg", shot);
+        }
+        shadowOf(upload).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        TestSupport.await(() -> {
+            slots.measure(0, 0);
+            slots.layout(0, 0, 480, 800);
+            return slots.getChildAt(0).findViewById(R.id.ivClose).getVisibility() == View.VISIBLE;
+        });
     }
 
     @Test

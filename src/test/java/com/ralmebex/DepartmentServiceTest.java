@@ -1,5 +1,6 @@
 package com.ralmebex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -55,6 +56,7 @@ public class DepartmentServiceTest {
             assertEquals(3, pager.getCurrentItem());
             WebView web = ((FragmentPagerAdapter) pager.getAdapter()).getItem(3).getView().findViewById(R.id.webview);
             assertTrue(shadowOf(web).getLastLoadData().data.contains("OPD Block, first floor."));
+            assertArrayEquals(new String[]{"care@clinic.example"}, WebPagesTest.mailedTo(tabs, web));
         } finally {
             server.stop();
         }

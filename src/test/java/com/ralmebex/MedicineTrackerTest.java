@@ -115,7 +115,9 @@ public class MedicineTrackerTest {
         Robolectric.buildActivity(ActSplash.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSupport.await(() -> db.GetDetailmedicine("0").isEmpty());
-        assertEquals("Amlodipine", TestSupport.row(server, "medicines", 1).get("medicine_name").getAsString());
+        // one request a row, answered in any order
+        String sent = TestSupport.row(server, "medicines", 0).get("medicine_name") + " " + TestSupport.row(server, "medicines", 1).get("medicine_name");
+        assertTrue(sent.contains("Metformin") && sent.contains("Amlodipine"));
     }
 
     @Test

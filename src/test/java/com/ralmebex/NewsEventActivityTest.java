@@ -1,5 +1,6 @@
 package com.ralmebex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ public class NewsEventActivityTest {
         try {
             NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, notification(NewsDetailActivity.class, "3", "nid", "2")).setup().get();
             TestSupport.await(() -> shows(news.webview, "national certification"));
+            assertArrayEquals(new String[]{"care@clinic.example"}, WebPagesTest.mailedTo(news, news.webview));
             EventDetailActivity event = Robolectric.buildActivity(EventDetailActivity.class, notification(EventDetailActivity.class, "2", "eid", "1")).setup().get();
             TestSupport.await(() -> shows(event.webview, "ECG and blood pressure"));
 

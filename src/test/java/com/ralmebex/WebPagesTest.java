@@ -1,9 +1,11 @@
 package com.ralmebex;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.webkit.WebView;
 import backend.BackendServer;
@@ -50,9 +52,17 @@ public class WebPagesTest {
         assertEquals("https://online.clinic.example", shadowOf(shop.webview).getLastLoadedUrl());
         link(shop.webview, "tel:02230999999");
         assertEquals(Intent.ACTION_DIAL, shadowOf(shop).getNextStartedActivity().getAction());
+        assertArrayEquals(new String[]{"care@clinic.example"}, mailedTo(shop, shop.webview));
     }
 
     static void link(WebView web, String url) {
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+    }
+
+    // A mailto link tapped: the recipients of the mail the chooser offers.
+    static String[] mailedTo(Activity screen, WebView web) {
+        link(web, "mailto:care@clinic.example");
+        Intent chooser = shadowOf(screen).getNextStartedActivity();
+        return ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringArrayExtra(Intent.EXTRA_EMAIL);
     }
 }
