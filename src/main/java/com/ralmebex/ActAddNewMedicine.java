@@ -2334,29 +2334,20 @@ public class ActAddNewMedicine extends BaseActivity {
 	 * row alaramid once its old alarms are cancelled. With reminders on, AlarmService then sets them.
 	 */
 	private void saveAlarms(String dosage, String middummy) {
-		if (remindertoggle.isChecked()) {
-			if (getIntent().hasExtra("from")) {
-				if (alaramid != "0") {
-                    // The three field ids are stored here; they match
-                    // the BroadCastID list sent to the server.
-                    cancelAlarms();
-                    dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-				}
-			} else {
-				dbHelper.create(alarm, alarm_another, alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-			}
-		} else {
+		if (!remindertoggle.isChecked()) {
 			// With reminders off the alarm is still stored, but marked
 			// inactive.
 			alarm.setAlarmActive(false);
-			if (getIntent().hasExtra("from")) {
-				if (alaramid != "0") {
-                    cancelAlarms();
-                    dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
-				}
-			} else {
-				dbHelper.create(alarm, alarm_another,alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
+		}
+		if (getIntent().hasExtra("from")) {
+			if (alaramid != "0") {
+				// The three field ids are stored here; they match
+				// the BroadCastID list sent to the server.
+				cancelAlarms();
+				dbHelper.update(alarm,alarm_another,alarm_third, dosage, alaramid, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
 			}
+		} else {
+			dbHelper.create(alarm, alarm_another, alarm_third, dosage, middummy,String.valueOf(braod_cast_id),String.valueOf(braod_cast_id_1),String.valueOf(braod_cast_id_2));
 		}
 		// The broadcast is sent only when reminders are on. This class
 		// never sets alarms on AlarmManager itself.
