@@ -135,6 +135,9 @@ public class MessageAdapter extends RecyclerView.Adapter{
                             ((TextMyMessageViewHolder)holder).tvDay.setVisibility(View.VISIBLE);
                             ((TextMyMessageViewHolder)holder).llDate.setVisibility(View.VISIBLE);
                             ((TextMyMessageViewHolder)holder).tvDay.setText(obj.getStrDate());
+                        } else {
+                            ((TextMyMessageViewHolder)holder).tvDay.setVisibility(View.GONE);
+                            ((TextMyMessageViewHolder)holder).llDate.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -158,6 +161,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
                         if (!obj.getStrDate().equalsIgnoreCase(dataSet.get(position - 1).getStrDate())) {
                             ((TextOTHERMessageViewHolder)holder).tvDay.setVisibility(View.VISIBLE);
                             ((TextOTHERMessageViewHolder)holder).tvDay.setText(obj.getStrDate());
+                        } else {
+                            ((TextOTHERMessageViewHolder)holder).tvDay.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -174,6 +179,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
                         if (!obj.getStrDate().equalsIgnoreCase(dataSet.get(position - 1).getStrDate())) {
                             ((ImageMyMessageViewHolder)holder).tvDay.setVisibility(View.VISIBLE);
                             ((ImageMyMessageViewHolder)holder).tvDay.setText(obj.getStrDate());
+                        } else {
+                            ((ImageMyMessageViewHolder)holder).tvDay.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -197,6 +204,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
                         // The listener reads the filename from the message bound at this position
                         // when it was bound. The dot rule above applies here too.
                         String url = obj.getFilename();
+                        if(TextUtils.isEmpty(url)) return;
                         String extension = url.substring(url.lastIndexOf("."));
                         // PDFs go to whatever app handles ACTION_VIEW for the URL.
                         if(extension != null && extension.equalsIgnoreCase(".pdf")){
@@ -229,6 +237,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
                         if (!obj.getStrDate().equalsIgnoreCase(dataSet.get(position - 1).getStrDate())) {
                             ((ImageOTHERMessageViewHolder)holder).tvDay.setVisibility(View.VISIBLE);
                             ((ImageOTHERMessageViewHolder)holder).tvDay.setText(obj.getStrDate());
+                        } else {
+                            ((ImageOTHERMessageViewHolder)holder).tvDay.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
@@ -252,6 +262,7 @@ public class MessageAdapter extends RecyclerView.Adapter{
                     @Override
                     public void onClick(View view) {
                         String url = obj.getFilename();
+                        if(TextUtils.isEmpty(url)) return;
                         String extension = url.substring(url.lastIndexOf("."));
                         if(extension != null && extension.equalsIgnoreCase(".pdf")){
                             if(url != null && url.length() > 0){
@@ -288,6 +299,8 @@ public class MessageAdapter extends RecyclerView.Adapter{
                         if (!obj.getStrDate().equalsIgnoreCase(dataSet.get(position - 1).getStrDate())) {
                             ((CallMessageViewHolder)holder).tvDay.setVisibility(View.VISIBLE);
                             ((CallMessageViewHolder)holder).tvDay.setText(obj.getStrDate());
+                        } else {
+                            ((CallMessageViewHolder)holder).tvDay.setVisibility(View.GONE);
                         }
                     }catch (Exception e){
                         e.printStackTrace();
