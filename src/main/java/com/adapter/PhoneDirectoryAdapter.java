@@ -15,8 +15,8 @@ import com.ralmebex.R;
 import java.util.List;
 
 /**
- * Directory list mixing section headers and phone entries. The view type comes from the position,
- * but binding goes by each item's type field, so the two must agree.
+ * Directory list mixing section headers and phone entries. The view type and the binding both go
+ * by each item's type field, so the two agree.
  */
 public class PhoneDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -48,8 +48,7 @@ public class PhoneDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
-        // Items at positions 0 and 6 must have type "Header" and all others "Child". Otherwise the
-        // holder cast below fails with ClassCastException.
+        // The view type was chosen from the item's type, so the holder cast below matches it.
         PhoneModel currentItem = getItem(position);
 
         if (currentItem.type.equals("Header")) {
@@ -91,9 +90,8 @@ public class PhoneDirectoryAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     private boolean isPositionHeader(int position) {
-        // Headers sit at fixed positions, so the first section always holds exactly five entries
-        // (positions 1 to 5).
-        return position == 0 || position == 6;
+        // An item is a header when its type says so, whatever its position.
+        return "Header".equals(getItem(position).type);
     }
 
     class VHHeader extends RecyclerView.ViewHolder {
