@@ -143,13 +143,13 @@ public class SpecialistModel extends Model implements Serializable {
         return null;
     }
 
-    public class Clinics {
+    public class Clinics implements Serializable {
 
         @SerializedName("dnm")
         public String dnm;
     }
 
-    public class Department {
+    public class Department implements Serializable {
 
         @SerializedName("dnm")
         public String dnm;
