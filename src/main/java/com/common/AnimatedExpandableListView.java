@@ -45,11 +45,14 @@ public class AnimatedExpandableListView extends ExpandableListView {
     public boolean expandGroupWithAnimation(int groupPos) {
         if (adapter != null) {
             final AnimatedExpandableListAdapter animating = adapter;
-            animating.animatingGroup = groupPos;
+            final int group = groupPos;
+            animating.animatingGroup = group;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    animating.animatingGroup = -1;
+                    if (animating.animatingGroup == group) {
+                        animating.animatingGroup = -1;
+                    }
                 }
             }, ANIMATION_DURATION);
         }
