@@ -42,6 +42,7 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
         String medicinename="";
     Alarm alarm;
     PendingIntent pendingIntent =null;
+    private static PhoneStateListener lastPhoneStateListener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -80,6 +81,10 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
                 super.onCallStateChanged(state, incomingNumber);
             }
         };
+        if (lastPhoneStateListener != null) {
+            telephonyManager.listen(lastPhoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        lastPhoneStateListener = phoneStateListener;
         telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         showNotification(context, intent);
 
@@ -178,7 +183,7 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
             taskStackBuilder.addParentStack(AlarmAlertActivity.class);
             taskStackBuilder.addNextIntent(intent);
 
-            this.pendingIntent = PendingIntent.getActivity(context, 0, intentGet, PendingIntent.FLAG_UPDATE_CURRENT);
+            this.pendingIntent = taskStackBuilder.getPendingIntent(0, PendingIntent.FLAG_UPDATE_CURRENT);
             if (App.sharePrefrences.getStringPref("medicinename")!=null) {
                 medicinename=App.sharePrefrences.getStringPref("medicinename");
 
@@ -225,7 +230,7 @@ public class AlarmAlertBroadcastReciever extends BroadcastReceiver {
 
 
             String NOTIFICATION_CHANNEL_ID = "com.ralmebex";
-            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, App.KDAH_CHANNEL, NotificationManager.IMPORTANCE_NONE);
+            NotificationChannel channel = new NotificationChannel(NOTIFICATION_CHANNEL_ID, App.KDAH_CHANNEL, NotificationManager.IMPORTANCE_DEFAULT);
             channel.setShowBadge(false);
             channel.setSound(null, null);
             channel.setLockscreenVisibility(Notification.VISIBILITY_PRIVATE);
