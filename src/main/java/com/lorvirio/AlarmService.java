@@ -156,14 +156,17 @@ public class AlarmService extends Service {
         } else {
             Intent myIntent = null;
             PendingIntent pendingIntent = null;
+            for (Alarm a : dbheHelper.getAll()) {
             try {
                 myIntent = new Intent(getApplicationContext(), AlarmAlertBroadcastReciever.class);
                 myIntent.putExtra("alarm", new Alarm());
-                pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(next.getBroadCastID()), myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+                String broadCastID = TextUtils.isEmpty(a.getBroadCastID()) ? String.valueOf(0) : a.getBroadCastID();
+                pendingIntent = PendingIntent.getBroadcast(getApplicationContext(), Integer.parseInt(broadCastID), myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
                 AlarmManager alarmManager = (AlarmManager) getApplicationContext().getSystemService(getApplicationContext().ALARM_SERVICE);
                 alarmManager.cancel(pendingIntent);
             } catch (Exception e) {
                 e.printStackTrace();
+            }
             }
 
         }
