@@ -360,6 +360,9 @@ public class ActAboutKDAH extends BaseActivity {
             // screen.
             if (items.size() == (position + 1)) {
                 holder.rl_mainhealth_tips.setPadding(0, 0, 0, App.dpToPx(10, getApplicationContext()));
+            } else {
+                int padding = App.dpToPx(6, getApplicationContext());
+                holder.rl_mainhealth_tips.setPadding(padding, padding, padding, padding);
             }
 
 
