@@ -71,7 +71,7 @@ public class ActAboutKDAHDetail extends BaseActivity {
 
         String dtl = getIntent().getStringExtra("dtl");
         if (dtl != null && dtl.length() > 0) {
-            webview.loadData("<HTML><body>" + dtl + "</body></HTML>", "text/html; charset=UTF-8", null);
+            webview.loadData(("<HTML><body>" + dtl + "</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         }
 
         // The link shows only when one is sent.
