@@ -74,7 +74,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * Screen for adding or editing one medicine. It writes the medicine row to the local database
- * first, then sends it to the server, and writes the alarm rows only after the server replies "1".
+ * first, then sends it to the server, and writes the alarm rows after the server replies "1" or
+ * the request fails.
  * An intent carrying the "from" extra opens it in edit mode; without that extra it adds a new
  * medicine.
  */
@@ -114,8 +115,8 @@ public class ActAddNewMedicine extends BaseActivity {
 	 */
 	private int mSelectedColor = Color.parseColor("#ff8800");
 	/**
-	 * Friend slots in screen order: indexes 0, 1 and 2 back the three friend rows in edit mode. In
-	 * add mode every pick is appended, so the list can grow past three entries.
+	 * Friend slots in screen order: indexes 0, 1 and 2 back the three friend rows. A pick replaces
+	 * the entry at its slot when one exists and is appended otherwise.
 	 */
 	private ArrayList<AddFrdModel> addname = new ArrayList<>();
 	private Alarm alarm,alarm_another,alarm_third;
@@ -1090,18 +1091,16 @@ public class ActAddNewMedicine extends BaseActivity {
 								FrdNumber = "";
 								FrdName = "";
 								dbHelper.clearAddNewFrnd();
-								// With more than three entries, the list is read backwards from
-								// the last index down to 1, keeping at most four entries that have
-								// a name. With five entries, indexes 4, 3, 2 and 1 are kept. Index
-								// 0 is never read on this path, and the first pass, where i equals
-								// size, only logs.
+								// With more than three entries, the list is read in slot order,
+								// keeping the first three entries that have a name. With five
+								// entries, indexes 0, 1 and 2 are kept.
 								if (addname.size() > 3) {
 									App.showLog(TAG,"==addname--- > 3==");
 									int m = 0;
-									for (int i = addname.size(); i > 0; i--) {
-										// m counts the kept entries; the loop stops once four are
+									for (int i = 0; i < addname.size(); i++) {
+										// m counts the kept entries; the loop stops once three are
 										// taken.
-										if (m >= 4) {
+										if (m >= 3) {
 											App.showLog(TAG,m + "==k====i==" + i);
 											break;
 										}
@@ -2101,9 +2100,8 @@ public class ActAddNewMedicine extends BaseActivity {
 						public void run() {
 							if (position != 5) {
 								App.showLog(TAG,"------------------if (position != 5)------------------");
-								// In edit mode, a pick replaces the entry at its slot if one
-								// exists and appends otherwise. In add mode every pick is
-								// appended, so picking slot 0 twice leaves two entries. The save
+								// In both modes, a pick replaces the entry at its slot if one
+								// exists and appends otherwise. The save
 								// handler reads lists longer than three in a different way.
 								if (position == 0) {
 									if (edt != null && edt.equals("edit")) {
@@ -2113,7 +2111,11 @@ public class ActAddNewMedicine extends BaseActivity {
 											addname.add(model);
 										}
 									} else {
-										addname.add(model);
+										if (addname.size() > 0 && addname.get(0) != null) {
+											addname.set(0, model);
+										} else {
+											addname.add(model);
+										}
 									}
 									addfriend.setText(Name);
 									addfriendnum.setText(Number);
@@ -2134,7 +2136,11 @@ public class ActAddNewMedicine extends BaseActivity {
 										}
 									} else {
 										App.showLog(TAG,"=========not edit=========");
-										addname.add(model);
+										if (addname.size() > 1 && addname.get(1) != null) {
+											addname.set(1, model);
+										} else {
+											addname.add(model);
+										}
 									}
 									addfriend2.setText(Name);
 									addfriend2num.setText(Number);
@@ -2154,7 +2160,11 @@ public class ActAddNewMedicine extends BaseActivity {
 											addname.add(model);
 										}
 									} else {
-										addname.add(model);
+										if (addname.size() > 2 && addname.get(2) != null) {
+											addname.set(2, model);
+										} else {
+											addname.add(model);
+										}
 									}
 									addfriend3.setText(Name);
 									addfriend3num.setText(Number);
@@ -2233,14 +2243,15 @@ public class ActAddNewMedicine extends BaseActivity {
 	}
 
 		/**
-		 * Sends the medicine to the server. Only on a reply of "1" does it store the server mid on
-		 * the local row keyed by middummy and write the alarm rows; offline it writes them at once.
+		 * Sends the medicine to the server. On a reply of "1" it stores the server mid on the
+		 * local row keyed by middummy and writes the alarm rows; offline or on a network failure
+		 * it writes them at once.
 		 * The caller has already written the local medicine row. Every path except a missing
 		 * response body closes the screen.
 		 */
 		public void addmedicine(final String medinename, String reminder_time_type, String reminder_time, String schedule,
 			final String shap, final String color, final String foodinstruction, final String instruction, final String reminder_time_status,
-			final String dosage, String friendnames, String friendnumbers, String ReminderTime, String ReminderTime2, String midfromserver, final String middummy,
+			final String dosage, String friendnames, String friendnumbers, String ReminderTime, String ReminderTime2, final String midfromserver, final String middummy,
 			final String flag, final String m_enddate, final String BroadCastID) {
 		if (App.isInternetAvail(ActAddNewMedicine.this)) {
 			// A visible progress bar is hidden and shown again rather than replaced, so only one
@@ -2312,8 +2323,11 @@ public class ActAddNewMedicine extends BaseActivity {
 				}
 				@Override
 				public void onFailure(Call<MedicineResponse> call, Throwable t) {
-					// A network failure closes the screen without writing alarm rows. The local
-					// row keeps its earlier flag.
+					// A network failure marks the local row unsynced and writes its alarm rows, as
+					// offline, then closes the screen.
+					dbHelper.updateMedicine(medinename, shap, mSelectedColor + "", foodinstruction, instruction, "0",
+							middummy, getIntent().hasExtra("from") ? midfromserver : "", flag, m_enddate);
+					saveAlarms(dosage, middummy);
 					finish();
 					t.printStackTrace();
 					mProgressBarHandler.hide();
@@ -2340,7 +2354,7 @@ public class ActAddNewMedicine extends BaseActivity {
 			alarm.setAlarmActive(false);
 		}
 		if (getIntent().hasExtra("from")) {
-			if (alaramid != "0") {
+			if (!"0".equals(alaramid)) {
 				// The three field ids are stored here; they match
 				// the BroadCastID list sent to the server.
 				cancelAlarms();
@@ -2492,6 +2506,9 @@ public class ActAddNewMedicine extends BaseActivity {
 				int start = text.getText().toString().indexOf("(");
 				int end = text.getText().toString().indexOf(")");
 				edt_note.setText(text.getText().toString().substring(start + 1, end));
+				String[] parts = text.getText().toString().substring(0, start).split(":");
+				time_picker.setCurrentHour(Integer.parseInt(parts[0].trim()));
+				time_picker.setCurrentMinute(Integer.parseInt(parts[1].trim()));
 			}
 		}
 		f1 = new DecimalFormat("00");
@@ -2515,16 +2532,15 @@ public class ActAddNewMedicine extends BaseActivity {
 						}
 					} else {
 						// If the time was never changed, the picker's current values are used. The
-						// field text is then written without padding and with a space, so 8 and 5
-						// give "8:5 (1 tab)". The parsers trim each part, so this still reads back
-						// as "8:5".
+						// field text is then written with the padded time, so 8 and 5 give
+						// "08:05(1 tab)".
 						long hour = time_picker.getCurrentHour().intValue();
 						long minute = time_picker.getCurrentMinute().intValue();
 						time = f1.format(hour) + ":" + f1.format(minute);
 								if (edt_note.getText().toString().trim().length() == 0) {	
-									text.setText(hour + ":" + minute);
+									text.setText(time);
 								} else {
-									text.setText(hour + ":" + minute + " (" + edt_note.getText().toString().trim() + ")");
+									text.setText(time + "(" + edt_note.getText().toString().trim() + ")");
 								}
 					}
 					alertDialog.dismiss();
