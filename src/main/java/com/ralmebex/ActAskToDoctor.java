@@ -310,6 +310,9 @@ public class ActAskToDoctor extends BaseActivity {
                             });
 
                         } catch (Exception e) {
+                            if (mProgressBarHandler != null) {
+                                mProgressBarHandler.hide();
+                            }
                             e.printStackTrace();
                         }
                     } else {
@@ -433,19 +436,19 @@ public class ActAskToDoctor extends BaseActivity {
         if (edt_firstname.getText().toString().trim().length() == 0) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_fname), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!edtFname.matcher(edt_firstname.getText().toString()).matches()) {
+        } else if (!edtFname.matcher(edt_firstname.getText().toString().trim()).matches()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_fname_formate), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_lastname.getText().toString().trim().length() == 0) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_lname), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!edtFname.matcher(edt_lastname.getText().toString()).matches()) {
+        } else if (!edtFname.matcher(edt_lastname.getText().toString().trim()).matches()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_lname_formate), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_city.getText().toString().trim().length() == 0) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_city), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!edtFname.matcher(edt_city.getText().toString()).matches()) {
+        } else if (!Pattern.compile("^[a-zA-Z]+([ -][a-zA-Z]+)*$").matcher(edt_city.getText().toString().trim()).matches()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_correct_city), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_mobile.getText().toString().trim().length() == 0) {
