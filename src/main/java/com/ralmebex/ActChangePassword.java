@@ -134,9 +134,8 @@ public class ActChangePassword extends BaseActivity {
                     if (App.isInternetAvail(getApplicationContext())) {
                         mProgressBarHandler = new ProgressBarHandler(ActChangePassword.this);
                         mProgressBarHandler.show();
-                        // Validation compares trimmed text, but the untrimmed field text is what
-                        // gets sent.
-                        Call<CommonResponse> call = service.ResetPassword("ResetPassword", App.sharePrefrences.getStringPref("user_id"), oldpass.getText().toString(), newpass.getText().toString());
+                        // The trimmed text is sent, as validation compares it and as sign-in sends it.
+                        Call<CommonResponse> call = service.ResetPassword("ResetPassword", App.sharePrefrences.getStringPref("user_id"), oldpass.getText().toString().trim(), newpass.getText().toString().trim());
                         // Only the operation and the user id are logged, not the passwords.
                         App.showLog(TAG, "---------ResetPassword API-----------op=ResetPassword&uid=" + App.sharePrefrences.getStringPref("user_id"));
                         call.enqueue(new Callback<CommonResponse>() {
@@ -185,6 +184,7 @@ public class ActChangePassword extends BaseActivity {
                             public void onFailure(Call<CommonResponse> call, Throwable e) {
                                 e.printStackTrace();
                                 mProgressBarHandler.hide();
+                                Toast.makeText(getApplicationContext(), "Password change could not be confirmed. Please try again.", Toast.LENGTH_LONG).show();
                             }
                         });
                     } else {
