@@ -177,7 +177,7 @@ public class ActCredit extends BaseActivity {
             // The page links a stylesheet on a remote host, so its styling only applies while that
             // host is reachable.
             String mainUrl = "<HTML><HEAD><LINK href=\"http://static.medical-centre.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body>" + "<div class= \"department_cnt\">" + appVersion + disclaimer + dtailsdata + "</body></HTML>";
-            webview.loadData(mainUrl, "text/html; charset=UTF-8", null);
+            webview.loadData(mainUrl.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             System.out.println("Url is as ---" + data.get(0).pic);
             // Only the first record's text and picture are shown, even when the table holds
             // several rows.
@@ -221,7 +221,7 @@ public class ActCredit extends BaseActivity {
                             // the cached path.
                             if (status.equals("1")) {
                                 ArrayList<CreditsModel> dataArray = response.body().data;
-                                App.showLog("===Credit_===", "===DataSizwe==" + dataArray.size());
+                                App.showLog("===Credit_===", "===DataSizwe==" + (dataArray != null ? dataArray.size() : 0));
                                 if (dataArray != null && dataArray.size() > 0) {
                                     for (int i = 0; i < dataArray.size(); i++) {
                                         dbHelper.insertCredits(dataArray.get(i));
@@ -232,7 +232,7 @@ public class ActCredit extends BaseActivity {
                                 if (data != null && data.size() > 0) {
                                     String dtailsdata = String.valueOf(Html.fromHtml(data.get(0).dtl.toString()));
                                     String mainUrl = "<HTML><HEAD><LINK href=\"http://static.medical-centre.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body>" + "<div class= \"department_cnt\">" + dtailsdata + "</body></HTML>";
-                                    webview.loadData(mainUrl, "text/html; charset=UTF-8", null);
+                                    webview.loadData(mainUrl.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                                     System.out.println("===Credits_Url===" + data.get(0).pic);
                                     Picasso.get().load(App.BASE_URL_CREDIT + data.get(0).pic).placeholder(R.drawable.placeholder).into(image_overview);
                                 }
