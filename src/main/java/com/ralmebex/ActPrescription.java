@@ -70,7 +70,10 @@ public class ActPrescription extends AppCompatActivity implements View.OnClickLi
         // from the field initializer.
         if (getIntent() != null && getIntent().getExtras() != null) {
             strPrescriptionNotes = getIntent().getExtras().getString("strPrescriptionNotes");
-            prescriptionList = getIntent().getExtras().getStringArrayList("photosList");
+            ArrayList<String> photosList = getIntent().getExtras().getStringArrayList("photosList");
+            if (photosList != null) {
+                prescriptionList = photosList;
+            }
         }
 
         img_back = findViewById(R.id.img_back);
@@ -220,17 +223,33 @@ public class ActPrescription extends AppCompatActivity implements View.OnClickLi
             galleryDir.mkdirs();
         }
         File output_file = new File(galleryDir, fileName);
-        OutputStream output = new FileOutputStream(output_file);
+        OutputStream output = null;
+        boolean complete = false;
+        try {
+            output = new FileOutputStream(output_file);
 
-        // read() returns -1 only at end of stream. A chunk can be shorter than 4096 bytes, so only
-        // count bytes are written.
-        while ((count = input.read(data)) != -1) {
-            output.write(data, 0, count);
+            // read() returns -1 only at end of stream. A chunk can be shorter than 4096 bytes, so only
+            // count bytes are written.
+            while ((count = input.read(data)) != -1) {
+                output.write(data, 0, count);
+            }
+
+            output.flush();
+            output.close();
+            complete = true;
+            input.close();
+        } finally {
+            if (!complete) {
+                if (output != null) {
+                    try {
+                        output.close();
+                    } catch (IOException ignored) {
+                    }
+                }
+                output_file.delete();
+            }
+            mlbody.close();
         }
-
-        output.flush();
-        output.close();
-        input.close();
 
         // Scanning runs after close so it sees the complete file.
         App.scanMedia(this, output_file.getAbsolutePath());
@@ -271,7 +290,7 @@ public class ActPrescription extends AppCompatActivity implements View.OnClickLi
             Log.d(TAG, "onBindViewHolder: " + prescriptionList.get(i));
 
             // A failure on one entry, such as a URL without a '.', is caught here, so only that
-            // cell is affected. Extensions outside the listed set get no load call.
+            // cell is affected. Extensions outside the listed set show only the placeholder.
             try {
                 String url = prescriptionList.get(i);
                 String extension = url.substring(url.lastIndexOf("."));
@@ -282,6 +301,8 @@ public class ActPrescription extends AppCompatActivity implements View.OnClickLi
                         ||extension.equalsIgnoreCase(".jpeg")|| extension.equalsIgnoreCase(".bmp")
                         || extension.equalsIgnoreCase(".gif")) {
                     Picasso.get().load(url).placeholder(R.drawable.placeholder).into(prescriptionViewHolder.image);
+                } else {
+                    Picasso.get().load(R.drawable.placeholder).into(prescriptionViewHolder.image);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
