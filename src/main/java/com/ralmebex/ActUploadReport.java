@@ -300,6 +300,9 @@ public class ActUploadReport extends BaseActivity implements View.OnClickListene
 
     @Override
     public void PickiTonCompleteListener(String path, boolean wasDriveFile, boolean wasUnknownProvider, boolean wasSuccessful, String Reason) {
+        if (!wasSuccessful || path == null) {
+            return;
+        }
         File file = new File(path);
         Log.d(TAG, "PickiTonCompleteListener: " + file.getAbsolutePath());
         // Size is in whole kilobytes by integer division, so the 2048 limit admits up to 2,098,175
@@ -308,7 +311,7 @@ public class ActUploadReport extends BaseActivity implements View.OnClickListene
         Log.d(TAG, "PickiTonCompleteListener: sizeInKb: " + sizeInKb);
         // The extension is everything from the last '.' in the absolute path, e.g.
         // "/data/scan.PDF" gives ".PDF". It is compared ignoring case.
-        String fileExtension = file.getAbsolutePath().substring(file.getAbsolutePath().lastIndexOf("."));
+        String fileExtension = getFileExtension(file.getAbsolutePath());
         Log.d(TAG, "PickiTonCompleteListener: fileExtension: " + fileExtension);
         // A PDF over the limit is refused outright. An image over it is sent to compression
         // instead (see the else branch).
@@ -340,6 +343,11 @@ public class ActUploadReport extends BaseActivity implements View.OnClickListene
                 compressImage(file);
             }
         }
+    }
+
+    private static String getFileExtension(String path) {
+        int dot = path.lastIndexOf(".");
+        return dot < 0 ? "" : path.substring(dot);
     }
 
     private void compressImage(File file) {
@@ -531,7 +539,7 @@ public class ActUploadReport extends BaseActivity implements View.OnClickListene
                 holder.image.setVisibility(View.VISIBLE);
                 holder.ivClose.setVisibility(View.VISIBLE);
 
-                String fileExtension = reportList.get(position).substring(reportList.get(position).lastIndexOf("."));
+                String fileExtension = getFileExtension(reportList.get(position));
                 Log.d(TAG, "onBindViewHolder: fileExtension: " + fileExtension);
                 if (fileExtension != null && fileExtension.equalsIgnoreCase(".pdf")) {
                     // PDFs get a fixed icon instead of a rendered preview.
@@ -581,7 +589,7 @@ public class ActUploadReport extends BaseActivity implements View.OnClickListene
                     if (filePath == null || filePath.length() == 0) { // no file select
                         askPermissionCamera();
                     } else {
-                        String fileExtension = filePath.substring(filePath.lastIndexOf("."));
+                        String fileExtension = getFileExtension(filePath);
                         if (fileExtension != null && fileExtension.equalsIgnoreCase(".pdf")) {
                             if (filePath != null && filePath.length() > 0) {
                                 File file = new File(filePath);
@@ -598,7 +606,7 @@ public class ActUploadReport extends BaseActivity implements View.OnClickListene
                             for (int i = 0; i < reportList.size(); i++) {
                                 String path = reportList.get(i);
                                 if (path != null && path.length() > 0) {
-                                    String fileExtension2 = path.substring(path.lastIndexOf("."));
+                                    String fileExtension2 = getFileExtension(path);
                                     if (fileExtension2 != null && !fileExtension2.equalsIgnoreCase(".pdf")) {
                                         imageList.add(path);
                                     }
