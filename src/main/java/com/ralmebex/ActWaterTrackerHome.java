@@ -569,8 +569,9 @@ public class ActWaterTrackerHome extends BaseActivity {
 
                 // Whole-number percent of the goal, and it can go past 100: 1650 ml against a 2100
                 // ml goal gives 165000 / 2100 = 78, while 2300 ml gives 109. GoalToDrink is the
-                // divisor here. If it is still 0, the ArithmeticException lands in the catch and
-                // SetAdapter is skipped as well.
+                // divisor here. If it is still 0, the progress and the toast are skipped and
+                // SetAdapter still runs.
+                if (GoalToDrink > 0) {
                 int intArcProgress = (total * 100) / GoalToDrink;
                 animateTextView(prevProgress, intArcProgress, tv_progress);
                 arcProgressBarAnimation(intArcProgress);
@@ -580,6 +581,7 @@ public class ActWaterTrackerHome extends BaseActivity {
                 // every refresh while that holds. This includes onResume and each delete.
                 if (total > GoalToDrink) {
                     Toast.makeText(ActWaterTrackerHome.this, "You have reached daily drink target.", Toast.LENGTH_SHORT).show();
+                }
                 }
 
             }
