@@ -67,6 +67,7 @@ public class AlarmAlertActivity extends Activity {
     SimpleDateFormat simpleDateFormat;
     String TAG = "AlarmAlertActivity";
     String strMid = "";
+    private Dialog alertDialog;
 
     /* Called when the activity is first created. */
     @Override
@@ -160,7 +161,9 @@ public class AlarmAlertActivity extends Activity {
                             // Calling finish() inside onCreate makes the framework go straight to
                             // onDestroy without onStart or onResume, so the alert dialog never
                             // shows. The surrounding loops still run to the end first.
-                            finish();
+                            if (m.mid != null && m.mid.equalsIgnoreCase(strMid)) {
+                                finish();
+                            }
 
                         }
                     }
@@ -189,7 +192,11 @@ public class AlarmAlertActivity extends Activity {
 
         // Not cancelable, so the back key cannot close it. Only the snooze and cancel buttons
         // dismiss it.
+        if (alertDialog != null && alertDialog.isShowing()) {
+            alertDialog.dismiss();
+        }
         final Dialog dialog = new Dialog(this, R.style.CustomDialog);
+        alertDialog = dialog;
         dialog.setCancelable(false);
         dialog.setContentView(R.layout.custom_dialog_alarm);
 
@@ -966,22 +973,16 @@ public class AlarmAlertActivity extends Activity {
                 third_time = split2[0] + ":" + split2[1];
             }
 
-            Date date = new Date();
-            Calendar now = Calendar.getInstance();
-            now.setTime(date);
-            int hour = now.get(Calendar.HOUR_OF_DAY);
-            int minute = now.get(Calendar.MINUTE);
-            DecimalFormat f = new DecimalFormat("00");
-            // Zero-padded so it compares with stored times. Example: 8:05 becomes "08:05".
-            String strcurrent = f.format(hour) + ":" + f.format(minute);
+            // The fired slot's time, cut to hours and minutes so it compares with the slot times.
+            String[] fired = temp_check.split(":");
+            String strcurrent = fired[0] + ":" + fired[1];
 
             if (reminder_type.equals("1")) {
                 holder.txt_dosage.setText(dosage);
             }else if (reminder_type.equals("2")) {
-                // Each dosage entry lines up with a time slot, and the current minute picks which
-                // one shows. Example: times "08:00,20:00" with dosage "5,10" shows "5" during
-                // 08:00 and "10" at any other minute. Binding the row again after the minute has
-                // passed switches the text to the later dose.
+                // Each dosage entry lines up with a time slot, and the slot that fired picks which
+                // one shows. Example: times "08:00,20:00" with dosage "5,10" shows "5" for the
+                // 08:00 alarm and "10" for the 20:00 alarm.
                 if (firsttime.equals(strcurrent))
                 {
                     String[]first=dosage.split(",");
