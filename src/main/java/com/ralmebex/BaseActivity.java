@@ -945,6 +945,7 @@ public class BaseActivity extends AppCompatActivity {
                 // childItem is filled only when its size differs from the stored list. With 0 held
                 // and 12 stored it takes all 12; a later call with 12 held adds nothing.
                 if (childItem.size() != data.size()) {
+                    childItem.clear();
                     for (int j = 0; j < data.size(); j++) {
                         childItem.add(data.get(j));
                     }
@@ -990,7 +991,7 @@ public class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Fetches all departments, stores them, then appends the stored list to childItem. Without a
+     * Fetches all departments, stores them, then replaces childItem with the stored list. Without a
      * connection it returns silently, with no message.
      */
     public void callDepartmentsAPI() {
@@ -1040,34 +1041,38 @@ public class BaseActivity extends AppCompatActivity {
                                 App.showLogApiRespose(TAG + "==All_department_list==", response);
                                 String message = data1.message;
                                 dbHelper.open();
-                                // Message "1" is success. "2" and "0" both show a retry toast. Any
-                                // other code is ignored.
-                                if (message.equals("1")) {
-                                    ArrayList<MainDepartmentResponse.MainDeparment> responseList = response.body().departments;
-                                    int total_deptr = 0;
-                                    // A missing or non-numeric ttl is passed on as 0 rather than
-                                    // failing.
-                                    boolean isValidNumber = App.isNumeric(data1.ttl);
-                                    if (isValidNumber) {
-                                        total_deptr = Integer.parseInt(data1.ttl);
+                                try {
+                                    // Message "1" is success. "2" and "0" both show a retry toast. Any
+                                    // other code is ignored.
+                                    if (message.equals("1")) {
+                                        ArrayList<MainDepartmentResponse.MainDeparment> responseList = response.body().departments;
+                                        int total_deptr = 0;
+                                        // A missing or non-numeric ttl is passed on as 0 rather than
+                                        // failing.
+                                        boolean isValidNumber = App.isNumeric(data1.ttl);
+                                        if (isValidNumber) {
+                                            total_deptr = Integer.parseInt(data1.ttl);
+                                        }
+                                        Utilities.saveOrUpdateMainDeprtInDatabase(responseList, total_deptr, BaseActivity.this);
+                                        data = dbHelper.getAllDepartments();
+                                        int len1 = dbHelper.getTotalRowDept();
+                                        int len2 = dbHelper.getTotalRowDeptService();
+                                        App.showLog(TAG, "getAllDepartments: " + data.size());
+                                        App.showLog(TAG, "getTotalRowDept" + len1);
+                                        App.showLog(TAG, "getTotalRowDeptService" + len2);
+                                        // Replaces childItem with the departments read back from the
+                                        // database, not the raw response, so it matches what is stored.
+                                        childItem.clear();
+                                        for (int j = 0; j < data.size(); j++) {
+                                            childItem.add(data.get(j));
+                                        }
+                                    } else if (message.equals("2")) {
+                                        Toast.makeText(BaseActivity.this, "Please try again", Toast.LENGTH_LONG).show();
+                                    } else if (message.equals("0")) {
+                                        Toast.makeText(BaseActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                                     }
-                                    Utilities.saveOrUpdateMainDeprtInDatabase(responseList, total_deptr, BaseActivity.this);
-                                    data = dbHelper.getAllDepartments();
-                                    int len1 = dbHelper.getTotalRowDept();
-                                    int len2 = dbHelper.getTotalRowDeptService();
-                                    App.showLog(TAG, "getAllDepartments: " + data.size());
-                                    App.showLog(TAG, "getTotalRowDept" + len1);
-                                    App.showLog(TAG, "getTotalRowDeptService" + len2);
-                                    // Appends the departments read back from the database, not the
-                                    // raw response, so childItem matches what is stored.
-                                    for (int j = 0; j < data.size(); j++) {
-                                        childItem.add(data.get(j));
-                                    }
+                                } finally {
                                     dbHelper.close();
-                                } else if (message.equals("2")) {
-                                    Toast.makeText(BaseActivity.this, "Please try again", Toast.LENGTH_LONG).show();
-                                } else if (message.equals("0")) {
-                                    Toast.makeText(BaseActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                                 }
                             }
                         } catch (Exception ex) {
