@@ -89,7 +89,7 @@ public class BrainNervousActivity extends BaseActivity implements MaterialTabLis
         String departmentNamestring = getIntent().getStringExtra("DepartmentName");
         // Keeps only the text before the first "@", e.g. "Cardiology@12" gives "Cardiology". A
         // leading "@" yields an empty name, so no title is set.
-        if (departmentNamestring.contains("@")) {
+        if (departmentNamestring != null && departmentNamestring.contains("@")) {
             String input[] = departmentNamestring.split("@");
             DepartmentName = input[0];
         } else {
@@ -164,31 +164,40 @@ public class BrainNervousActivity extends BaseActivity implements MaterialTabLis
             tabHost.settypeFace(typeFace);
         }
 
-        // "type" chooses the starting page by fixed index. An unknown value falls back to
-        // Overview. Without "type" the pager stays on page 0.
+        // "type" chooses the starting page by its title among the pages present. An unknown or
+        // absent page falls back to Overview. Without "type" the pager stays on page 0.
         if (getIntent().hasExtra("type")) {
             String nameString = getIntent().getStringExtra("type");
             if (nameString.equals("overview")) {
                 tabHost.setSelectedNavigationItem(0, "Overview");
                 pager.setCurrentItem(0);
             } else if (nameString.equals("Services")) {
-                tabHost.setSelectedNavigationItem(1, "Services");
-                pager.setCurrentItem(1);
+                tabHost.setSelectedNavigationItem(pageIndex(1), "Services");
+                pager.setCurrentItem(pageIndex(1));
             } else if (nameString.equals("Speciality")) {
-                tabHost.setSelectedNavigationItem(2, "SPECIALISTS");
-                pager.setCurrentItem(2);
+                tabHost.setSelectedNavigationItem(pageIndex(2), "SPECIALISTS");
+                pager.setCurrentItem(pageIndex(2));
             } else if (nameString.equals("Technology")) {
-                tabHost.setSelectedNavigationItem(3, "Technology");
-                pager.setCurrentItem(3);
+                tabHost.setSelectedNavigationItem(pageIndex(3), "Technology");
+                pager.setCurrentItem(pageIndex(3));
             } else if (nameString.equals("Location")) {
-                tabHost.setSelectedNavigationItem(4, "Location");
-                pager.setCurrentItem(4);
+                tabHost.setSelectedNavigationItem(pageIndex(4), "Location");
+                pager.setCurrentItem(pageIndex(4));
             }else {
                 tabHost.setSelectedNavigationItem(0, "Overview");
                 pager.setCurrentItem(0);
             }
         }
 
+    }
+
+    private int pageIndex(int position) {
+        for (int i = 0; i < pagerAdapter.getCount(); i++) {
+            if (getTabTitle(position).equals(pagerAdapter.getPageTitle(i))) {
+                return i;
+            }
+        }
+        return 0;
     }
 
     public void clickEvent() {
