@@ -350,6 +350,7 @@ public class DepartmentService extends BaseActivity {
                             App.showLogApiRespose(TAG + "==All_department_list==", response);
                             String mMessage = all_departmentResponse.message;
                             dbHelper.open();
+                            try {
                             // Only "1" saves and refreshes the list; "2" and "0" show a retry
                             // toast, and any other value does nothing visible.
                             if (mMessage.equals("1")) {
@@ -369,7 +370,6 @@ public class DepartmentService extends BaseActivity {
                                 // taken from the response, so the screen shows what the database
                                 // holds once the save has run.
                                 data = dbHelper.getAllDepartments();
-                                dbHelper.close();
                                 App.showLog(TAG, "getTotalRowDept" + ToatlRowsDeprt);
                                 App.showLog(TAG, "getTotalRowDeptService" + TotalRowCommonStore);
                                 App.showLog(TAG, "getAllDepartments: " + data.size());
@@ -380,6 +380,9 @@ public class DepartmentService extends BaseActivity {
                             } else if (mMessage.equals("0")) {
                                 Toast.makeText(DepartmentService.this, "Please try again", Toast.LENGTH_LONG).show();
 
+                            }
+                            } finally {
+                                dbHelper.close();
                             }
                         }
                     } catch (Exception e) {
@@ -470,6 +473,9 @@ public class DepartmentService extends BaseActivity {
             // Extra bottom padding on the last row
             if (items.size() == position + 1) {
                 holder.header_department.setPadding(0, 0, 0, App.dpToPx(10, getApplicationContext()));
+            } else {
+                int padding = App.dpToPx(4, getApplicationContext());
+                holder.header_department.setPadding(padding, padding, padding, padding);
             }
             holder.header_department.setOnClickListener(new View.OnClickListener() {
                 @Override
