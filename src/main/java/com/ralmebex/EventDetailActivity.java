@@ -77,6 +77,8 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
     RelativeLayout rel_lay_evnet;
     ImageView image_overview;
     Runnable runnable;
+    private Target shareTarget;
+    private final Handler slideHandler = new Handler();
     /**
      * Delay between slideshow photos in milliseconds, so 20000 is 20 seconds.
      */
@@ -344,7 +346,7 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
                 url = sb.toString();
                 App.showLog(TAG, "====url====" + url);
 
-                webview.loadData(sb.toString(), "text/html; charset=UTF-8", null);
+                webview.loadData(sb.toString().replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 // An event with an empty photo list throws here. The catch below then skips the
                 // slideshow.
                 App.showLog(TAG,"img_url"+data.get(0).photo.get(0).img);
@@ -428,7 +430,7 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
                                     {
                                             // Unlike onResume, this page is loaded without the
                                             // stylesheet wrapper.
-                                            webview.loadData(String.valueOf(Html.fromHtml(data.get(0).detail)), "text/html; charset=UTF-8", null);
+                                            webview.loadData(String.valueOf(Html.fromHtml(data.get(0).detail)).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                                             App.showLog(TAG, "Url is as ---" + data.get(0).photo.get(0).img);
                                             startAnimatedBackground();
                                         }
@@ -466,15 +468,16 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
     /**
      * Shows the photo at index right away, then advances every interval. Each photo is loaded
      * twice: the Target keeps the bitmap for sharing, and the second load fits it into the view.
-     * Each call starts its own repeating chain on a new Handler.
+     * Each call replaces any earlier repeating chain with its own.
      */
     private void startAnimatedBackground() {
-            final Handler handler = new Handler();
+            final Handler handler = slideHandler;
+            handler.removeCallbacks(runnable);
             String url = App.BASE_URL_EVENTS + data.get(0).photo.get(index).img;
             // The file name is the text after the last '/', e.g. ".../events/a.jpg" gives "a.jpg".
             // With no '/', lastIndexOf returns -1, so the whole url is kept.
             fileName = url.substring( url.lastIndexOf('/') + 1, url.length() );
-            Picasso.get().load(url).placeholder(R.drawable.placeholder).into(new Target() {
+            Picasso.get().load(url).placeholder(R.drawable.placeholder).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap mbitmap, Picasso.LoadedFrom from) {
                     image_overview.setImageBitmap(mbitmap);
@@ -506,7 +509,7 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
                         index = index % data.get(0).photo.size();
                         String url = App.BASE_URL_EVENTS + data.get(0).photo.get(index).img;
                         fileName = url.substring( url.lastIndexOf('/') + 1, url.length() );
-                        Picasso.get().load(url).placeholder(R.drawable.placeholder).into(new Target() {
+                        Picasso.get().load(url).placeholder(R.drawable.placeholder).into(shareTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap mbitmap, Picasso.LoadedFrom from) {
                                 image_overview.setImageBitmap(mbitmap);
@@ -531,6 +534,12 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
                 }
             }, interval);
 
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        slideHandler.removeCallbacks(runnable);
     }
 
     // ViewSwitcher.ViewFactory method...
