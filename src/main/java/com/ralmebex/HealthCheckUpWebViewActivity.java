@@ -79,10 +79,12 @@ public class HealthCheckUpWebViewActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
 
-        // The client, URL and settings are applied on every resume, so coming back to this screen
-        // reloads the page.
+        // The client and settings are applied on every resume. The start URL is loaded only when
+        // nothing has been loaded yet, so coming back to this screen keeps the current page.
         webview.setWebViewClient(new myWebClient());
-        webview.loadUrl("https://online.clinic.example");
+        if (webview.getUrl() == null) {
+            webview.loadUrl("https://online.clinic.example");
+        }
 
         final WebSettings webSettings = webview.getSettings();
         webSettings.setSupportMultipleWindows(false);
@@ -124,7 +126,10 @@ public class HealthCheckUpWebViewActivity extends BaseActivity {
             if (url != null && url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 intent.setData(Uri.parse(url));
-                context.startActivity(intent);
+                try {
+                    context.startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
                 return true;
             }
             else if (url.startsWith("mailto:"))
