@@ -301,6 +301,9 @@ public class HealthTipsActivity extends BaseActivity {
             // screen edge.
             if (items.size() == position + 1) {
                 holder.rl_mainhealth_tips.setPadding(0, 0, 0, App.dpToPx(10, getApplicationContext()));
+            } else {
+                int padding = App.dpToPx(6, getApplicationContext());
+                holder.rl_mainhealth_tips.setPadding(padding, padding, padding, padding);
             }
 
             holder.rl_health_tips.setOnClickListener(new View.OnClickListener() {
