@@ -82,6 +82,7 @@ public class HealthTipsDetailActivity extends BaseActivity {
     ImageView imgshare, image_overview;
     String fileName;
     Bitmap bitmap;
+    Target shareTarget;
     DatabaseHelper dbHelper;
 
     @Override
@@ -320,7 +321,7 @@ public class HealthTipsDetailActivity extends BaseActivity {
                 String mimetype = "text/html; charset=UTF-8";
                 String encoding = null;
                 String html = heading + details + end;
-                webview.loadData(html, mimetype, encoding);
+                webview.loadData(html.replace("%", "%25").replace("#", "%23"), mimetype, encoding);
                 System.out.println("Url is as ---" + data.get(0).image);
                 String imageUrl = App.BASE_URL_HealthTips_Image + data.get(0).image;
                 // fileName is the text after the last slash, for example ".../tips/a1.png" gives
@@ -337,7 +338,7 @@ public class HealthTipsDetailActivity extends BaseActivity {
 
                 // This second load goes into a Target so the decoded bitmap is kept in the bitmap
                 // field for sharing. When it arrives it replaces the fitted image set just above.
-                Picasso.get().load(imageUrl).placeholder(R.drawable.placeholder).into(new Target() {
+                Picasso.get().load(imageUrl).placeholder(R.drawable.placeholder).into(shareTarget = new Target() {
                     @Override
                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                         image_overview.setImageBitmap(bitmap);
@@ -428,12 +429,12 @@ public class HealthTipsDetailActivity extends BaseActivity {
                                 String details = Html.fromHtml(data.get(0).details).toString();
                                 // Unlike onResume, the decoded details are loaded here without the
                                 // stylesheet wrapper.
-                                webview.loadData(details, "text/html; charset=UTF-8", null);
+                                webview.loadData(details.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                                 String imageUrl = App.BASE_URL_HealthTips_Image + data.get(0).image;
                                 fileName = imageUrl.substring(imageUrl.lastIndexOf('/') + 1);
                                 App.showLog("==HealthTipsDetailAct===imageUrl=" + imageUrl);
-                                Picasso.get().load(imageUrl).placeholder(R.drawable.placeholder).into(new Target() {
+                                Picasso.get().load(imageUrl).placeholder(R.drawable.placeholder).into(shareTarget = new Target() {
                                     @Override
                                     public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                                         image_overview.setImageBitmap(bitmap);
@@ -475,6 +476,7 @@ public class HealthTipsDetailActivity extends BaseActivity {
 
                 @Override
                 public void onFailure(Call<HealthTipsResponse> call, Throwable t) {
+                    mProgressBarHandler.hide();
                     App.showLog("=======onFailure=========");
                     t.printStackTrace();
                 }
