@@ -177,9 +177,9 @@ public class KDAH_MainActivity extends BaseActivity {
 
     // Check app permission from user
     public void askPermission() {
-        // API 23 requests the same set except FOREGROUND_SERVICE, a permission that only exists
-        // from API 28.
-        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.M) {
+        // Below API 28 the same set is requested except FOREGROUND_SERVICE, a permission that only
+        // exists from API 28.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
 
             Dexter.withActivity(KDAH_MainActivity.this)
                     .withPermissions(
@@ -378,6 +378,8 @@ public class KDAH_MainActivity extends BaseActivity {
             }
 
             // Starts the auto-advance of both pagers. onPause removes these callbacks.
+            handler.removeCallbacks(update);
+            handler2.removeCallbacks(update2);
             handler.postDelayed(update, ANIM_VIEWPAGER_DELAY);
             handler2.postDelayed(update2, News_DELAY);
         } else
@@ -485,8 +487,12 @@ public class KDAH_MainActivity extends BaseActivity {
                                     }
 
                                     // Restart Timer
+                                    handler.removeCallbacks(update);
+                                    handler2.removeCallbacks(update2);
                                     handler.postDelayed(update, ANIM_VIEWPAGER_DELAY);
-                                    handler2.postDelayed(update2, News_DELAY);
+                                    if (newsadapter != null) {
+                                        handler2.postDelayed(update2, News_DELAY);
+                                    }
 
                                 } else if (value.equals("2")) {
                                     mProgressBarHandler.hide();
@@ -505,6 +511,8 @@ public class KDAH_MainActivity extends BaseActivity {
                     @Override
                     public void onFailure(Call<NewsHealthTipsResponse> call, Throwable t) {
                         t.printStackTrace();
+                        mProgressBarHandler.hide();
+                        Toast.makeText(KDAH_MainActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                     }
                 });
 
@@ -666,17 +674,17 @@ public class KDAH_MainActivity extends BaseActivity {
         });
         handler = new Handler();
         // Advances the tips pager and re-posts itself every ANIM_VIEWPAGER_DELAY ms while
-        // pagerMoved is false. page_another wraps at the page count. With 5 pages the shown
-        // positions run 0 to 4, and when the counter reaches 5 it goes back to 0.
+        // pagerMoved is false. page_another wraps after the last page. With 5 pages the shown
+        // positions run 0 to 4, and after 4 it goes back to 0.
         update = new Runnable() {
             public void run() {
                 try {
                     if (!pagerMoved) {
-                        if (page_another == slideadapter.getCount()) {
+                        if (page_another >= slideadapter.getCount() - 1) {
                             page_another = 0;
                             viewpger.setCurrentItem(page_another, true);
                         } else {
-                            viewpger.setCurrentItem(page_another++, true);
+                            viewpger.setCurrentItem(++page_another, true);
                         }
 
                         handler.postDelayed(update, ANIM_VIEWPAGER_DELAY);
@@ -697,11 +705,11 @@ public class KDAH_MainActivity extends BaseActivity {
             public void run() {
                 if (!pagerMoved) {
 
-                    if (page == newsadapter.getCount()) {
+                    if (page >= newsadapter.getCount() - 1) {
                         page = 0;
                         news_viewpger.setCurrentItem(page, true);
                     } else {
-                        news_viewpger.setCurrentItem(page++, true);
+                        news_viewpger.setCurrentItem(++page, true);
                     }
                     handler2.postDelayed(update2, News_DELAY);
                 }
@@ -1137,13 +1145,6 @@ public class KDAH_MainActivity extends BaseActivity {
                         // Only a message of "1" applies the sync. Any other value is logged and
                         // nothing is stored, not even sync_time.
                         if (model.message.equalsIgnoreCase("1")) {
-                            // sync_time is saved before any table is touched, and only when
-                            // non-empty, so an empty value keeps the previous one. An exception
-                            // further down this handler still leaves the new value saved.
-                            if (model.r.sync_time != null && model.r.sync_time.length() > 0) {
-                                App.sharePrefrences.setPref("sync_time", model.r.sync_time);
-                            }
-
                             // -------------HealthTips DELETE---------
                             if (model.r.tipsData != null && model.r.tipsData.deleteids != null && model.r.tipsData.deleteids.length() > 0) {
                                 // deleteids is a comma-separated list, so "12,15" deletes tips 12
@@ -1235,7 +1236,7 @@ public class KDAH_MainActivity extends BaseActivity {
 
                             // -------------docdata ADD or UPDATE---------
                             int totaldoctors = 0;
-                            if (model.r.docdata.ttl != null && model.r.docdata.ttl.length() >=0) {
+                            if (model.r.docdata != null && model.r.docdata.ttl != null && model.r.docdata.ttl.length() >=0) {
                                 // A non-numeric ttl leaves the doctor total at 0, and that 0 is
                                 // what gets saved below.
                                 if (App.isNumeric(model.r.docdata.ttl))
@@ -1250,9 +1251,11 @@ public class KDAH_MainActivity extends BaseActivity {
                             }
                             App.showLog(TAG, "totalDoctorget: " + totaldoctorget);
                             // Delete Doctor Fav List
-                            String data = model.r.docdata.fav;
-                            App.showLog(TAG, "doctorFavList: " + data);
-                            Utilities.deleteUpdateDocFav(data, KDAH_MainActivity.this);
+                            if (model.r.docdata != null) {
+                                String data = model.r.docdata.fav;
+                                App.showLog(TAG, "doctorFavList: " + data);
+                                Utilities.deleteUpdateDocFav(data, KDAH_MainActivity.this);
+                            }
                             //--------- docdata.data ADD or UPDATE----------
                             if (model.r.docdata != null && model.r.docdata.data != null && model.r.docdata.data.size() > 0) {
                                 ArrayList<SyncDepartmentResponse.DocDepartmentData> doclist = model.r.docdata.data;
@@ -1330,12 +1333,14 @@ public class KDAH_MainActivity extends BaseActivity {
                                 App.showLog(TAG, "totalMedicine: " + totalMedicine);
 
                                 ArrayList medicineArray = model.r.medicineData.addMedicine;
-                                App.showLog(TAG, "medicineArr.size: " + medicineArray.size());
-                                Utilities.deleteInsertMedicine(medicineArray, KDAH_MainActivity.this);
+                                if (medicineArray != null) {
+                                    App.showLog(TAG, "medicineArr.size: " + medicineArray.size());
+                                    Utilities.deleteInsertMedicine(medicineArray, KDAH_MainActivity.this);
+                                }
                             }
 
                             /*------- emergency_contacts data----------*/
-                            if (model.r.emergency_contacts != null && model.r.emergency_contacts != null && model.r.emergency_contacts.ttl.length() >= 0) {
+                            if (model.r.emergency_contacts != null && model.r.emergency_contacts.ttl != null && model.r.emergency_contacts.ttl.length() >= 0) {
                                 int totalEmergency = 0;
                                 if (App.isNumeric(model.r.emergency_contacts.ttl)) {
                                     totalEmergency = Integer.parseInt(model.r.emergency_contacts.ttl);
@@ -1358,20 +1363,19 @@ public class KDAH_MainActivity extends BaseActivity {
 
                                 // EmergencyData----------------------------------
                                 ArrayList<EmergencyModel> emegencyarray = model.r.emergency_contacts.addEmergency;
-                                App.showLog(TAG, "emergencyArr.size: " + emegencyarray.size());
+                                App.showLog(TAG, "emergencyArr.size: " + (emegencyarray != null ? emegencyarray.size() : 0));
                                 // response data update or insert
                                 EmergencyModel emergencymodel = new EmergencyModel();
                                 // One EmergencyModel is refilled on every pass. Each pass writes
                                 // its fields to the database before the next pass overwrites them.
-                                // The stored fields are trimmed, but the existence lookup uses the
-                                // untrimmed number, so a number with surrounding spaces is looked
-                                // up with those spaces.
-                                for (int cnt = 0; cnt < emegencyarray.size(); cnt++) {
+                                // The stored fields are trimmed, and the existence lookup uses the
+                                // trimmed number as well.
+                                for (int cnt = 0; emegencyarray != null && cnt < emegencyarray.size(); cnt++) {
                                     emergencymodel.nm = emegencyarray.get(cnt).nm.trim();
                                     emergencymodel.num = emegencyarray.get(cnt).num.trim();
                                     emergencymodel.clr = emegencyarray.get(cnt).clr.trim();
                                     emergencymodel.eid = emegencyarray.get(cnt).eid.trim();
-                                    String isExists = dbHelper.CheckEmergencyNumberExits(emegencyarray.get(cnt).num);
+                                    String isExists = dbHelper.CheckEmergencyNumberExits(emergencymodel.num);
                                     // A number that is already stored is updated in place by
                                     // mobile number. Otherwise a new row is inserted.
                                     if (isExists.equalsIgnoreCase(App.EmergencyIsContactsExits)) {
@@ -1393,6 +1397,13 @@ public class KDAH_MainActivity extends BaseActivity {
                                 }
                             }
 
+
+                            // sync_time is saved after the tables, and only when non-empty, so an
+                            // empty value keeps the previous one and an exception above leaves the
+                            // changes to be fetched again.
+                            if (model.r.sync_time != null && model.r.sync_time.length() > 0) {
+                                App.sharePrefrences.setPref("sync_time", model.r.sync_time);
+                            }
 
                             // Get data from database and bind in ViewPager
                             checkConditionForWebservice();
@@ -1432,7 +1443,7 @@ public class KDAH_MainActivity extends BaseActivity {
                 dbHelper.insertDepartments(maindptModal);
                 // --Add update sub departments --------
                 ArrayList<OverviewModelSync> subdepartments = departments.get(dnpt).subdept;
-                App.showLog(TAG, "subdepartments.size: " + subdepartments.size());
+                App.showLog(TAG, "subdepartments.size: " + (subdepartments != null ? subdepartments.size() : 0));
                 if (subdepartments != null && subdepartments.size() > 0) {
                     for (int sbcount = 0; sbcount < subdepartments.size(); sbcount++) {
                         //--Service Tab-- Add or update--
@@ -1451,7 +1462,7 @@ public class KDAH_MainActivity extends BaseActivity {
                 //--Service Detail start--
                 //--Service Tab  Detail Area-- Add or update--
                 ArrayList<SyncDepartmentResponse.servic1edata> servic1edata = departments.get(dnpt).serv_subdept;
-                App.showLog(TAG, "servicedata.size: " + servic1edata.size());
+                App.showLog(TAG, "servicedata.size: " + (servic1edata != null ? servic1edata.size() : 0));
                 if (servic1edata != null && servic1edata.size() > 0) {
                     for (int j = 0; j < servic1edata.size(); j++) {
                         ArrayList<SyncDepartmentResponse.Cdetails> CdetailArray = servic1edata.get(j).Cdetail;
@@ -1484,7 +1495,7 @@ public class KDAH_MainActivity extends BaseActivity {
                 //--Technologies Area--start-----
                 //--Technologies Area--Add or update--
                 ArrayList<SyncDepartmentResponse.servicedata> Tdetail = departments.get(dnpt).tech_subdept;
-                App.showLog(TAG, "technologydata.size: " + Tdetail.size());
+                App.showLog(TAG, "technologydata.size: " + (Tdetail != null ? Tdetail.size() : 0));
                 if (Tdetail != null && Tdetail.size() > 0) {
                     for (int j = 0; j < Tdetail.size(); j++) {
                         ArrayList<SyncDepartmentResponse.TdetailModal> TdetailArray = Tdetail.get(j).Tdetail;
@@ -1499,9 +1510,11 @@ public class KDAH_MainActivity extends BaseActivity {
                 //--Technologies Area--end-----
 
                 // --Delete start Sub Service------
-                for (String servicesubdeptdlt : departments.get(dnpt).subdept_dlt.split(",")) {
-                    // convert string to list and delete using every loop
-                    dbHelper.DeleteDepartmentService(departments.get(dnpt).id, servicesubdeptdlt);
+                if (departments.get(dnpt).subdept_dlt != null) {
+                    for (String servicesubdeptdlt : departments.get(dnpt).subdept_dlt.split(",")) {
+                        // convert string to list and delete using every loop
+                        dbHelper.DeleteDepartmentService(departments.get(dnpt).id, servicesubdeptdlt);
+                    }
                 }
                 // --Delete end Sub Service------
 
