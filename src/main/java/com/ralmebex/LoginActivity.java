@@ -236,95 +236,13 @@ public class LoginActivity extends BaseActivity {
             }
         });
 
-        txt_sign_in.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+        edt_password.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 boolean handled = false;
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-
-                    if (App.isInternetAvail(getApplicationContext())) {
-
-                        if (validation()) {
-                            mProgressBarHandler = new ProgressBarHandler(LoginActivity.this);
-                            mProgressBarHandler.show();
-                            final String emailid = edt_emailid.getText().toString().trim();
-                            final String password = edt_password.getText().toString().trim();
-
-                            Call<LoginResponse> call = service.EmailLogin("EmailLogin", emailid, password,
-                                    sharedPreferences.getString("deviceId", ""), App.App_platform);
-                            App.showLog(TAG, "---------EmailLogin API-----------op=EmailLogin&mail=" + emailid + "&pass=***" + "&did=" + sharedPreferences.getString("deviceId", "") + "&platform=2");
-                            call.enqueue(new Callback<LoginResponse>() {
-                                @Override
-                                public void onResponse(Call<LoginResponse> call, Response<LoginResponse> response) {
-
-                                    try {
-                                        mProgressBarHandler.hide();
-
-                                        LoginResponse responseBody = response.body();
-                                        if (responseBody == null) {
-                                            App.showLog(TAG, "==Something wrong in service responce==");
-                                            ResponseBody errorBody = response.errorBody();
-                                            if (errorBody != null) {
-                                                try {
-                                                    App.showLog(TAG + " error: ", "" + errorBody.string());
-                                                } catch (Exception e) {
-                                                    e.printStackTrace();
-                                                }
-                                            }
-                                        } else {
-                                            App.showLogApiRespose(TAG + "==Login==", response);
-
-                                            String res = responseBody.m;
-                                            App.showLog(TAG, "response: " + res + "");
-                                            if (res.equals("1")) {
-                                                App.sharePrefrences.setPref("isLogin", true);
-                                                App.sharePrefrences.setPref("user_id", response.body().id);
-                                                App.sharePrefrences.setPref("status", response.body().status);
-                                                App.sharePrefrences.setPref("email", response.body().email);
-                                                App.sharePrefrences.setPref("fname", response.body().fnm);
-                                                App.sharePrefrences.setPref("lname", response.body().lnm);
-                                                App.sharePrefrences.setPref("add", response.body().adrs);
-                                                App.sharePrefrences.setPref("phone", response.body().ph);
-                                                App.sharePrefrences.setPref("landline", response.body().lph);
-                                                App.sharePrefrences.setPref("city", response.body().city);
-                                                App.sharePrefrences.setPref("state", response.body().state);
-                                                App.sharePrefrences.setPref("country", response.body().cntry);
-                                                App.sharePrefrences.setPref("zip", response.body().zip);
-                                                App.sharePrefrences.setPref("gen", response.body().gen);
-                                                App.sharePrefrences.setPref("age", response.body().age);
-                                                App.sharePrefrences.setPref("pic", response.body().pic);
-
-                                                App.setFabricCrashlytics();
-
-                                                Intent intent = new Intent(getApplicationContext(), KDAH_MainActivity.class);
-                                                startActivity(intent);
-                                                finish();
-                                            } else if (res.equals("2")) {
-                                                App.sharePrefrences.setPref("isLogin", false);
-                                                Toast.makeText(getApplicationContext(), "It seems you have not created an account. Kindly register to create an account", Toast.LENGTH_LONG).show();
-                                            } else if (res.equals("0")) {
-                                                App.sharePrefrences.setPref("isLogin", false);
-                                                Toast.makeText(getApplicationContext(), " Please enter a valid username and password", Toast.LENGTH_LONG).show();
-                                            }else{
-                                                App.sharePrefrences.setPref("isLogin", false);
-                                                Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
-                                            }
-                                        }
-                                    } catch (Exception e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-
-                                @Override
-                                public void onFailure(Call<LoginResponse> call, Throwable t) {
-                                    t.printStackTrace();
-                                    mProgressBarHandler.hide();
-                                }
-                            });
-                        }
-                    } else {
-                        Toast.makeText(getApplicationContext(), getResources().getString(R.string.check_internet_connection), Toast.LENGTH_SHORT).show();
-                    }
+                    // Done on the keyboard signs in as the button does.
+                    txt_sign_in.performClick();
                     handled = true;
                 }
                 return handled;
@@ -391,7 +309,7 @@ public class LoginActivity extends BaseActivity {
                                             App.sharePrefrences.setPref("state", response.body().state);
                                             App.sharePrefrences.setPref("country", response.body().cntry);
                                             App.sharePrefrences.setPref("zip", response.body().zip);
-                                            if (response.body().gen.equalsIgnoreCase("M")) {
+                                            if ("M".equalsIgnoreCase(response.body().gen)) {
                                                 App.sharePrefrences.setPref("gen", "Male");
                                             } else {
                                                 App.sharePrefrences.setPref("gen", "Female");
@@ -424,6 +342,7 @@ public class LoginActivity extends BaseActivity {
                             public void onFailure(Call<LoginResponse> call, Throwable t) {
                                 t.printStackTrace();
                                 mProgressBarHandler.hide();
+                                Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
                             }
                         });
                     }
@@ -603,7 +522,7 @@ public class LoginActivity extends BaseActivity {
                                     App.sharePrefrences.setPref("state", response.body().state);
                                     App.sharePrefrences.setPref("country", response.body().cntry);
                                     App.sharePrefrences.setPref("zip", response.body().zip);
-                                    if (response.body().gen.equalsIgnoreCase("M")) {
+                                    if ("M".equalsIgnoreCase(response.body().gen)) {
                                         App.sharePrefrences.setPref("gen", "Male");
                                     } else {
                                         App.sharePrefrences.setPref("gen", "Female");
