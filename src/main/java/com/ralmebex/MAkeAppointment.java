@@ -536,6 +536,12 @@ public class MAkeAppointment extends BaseActivity {
                         if(validation()){
                             if(App.isInternetAvail(getApplicationContext())){
 
+                                if (countryArraylist1 == null || countryArraylist1.size() == 0) {
+                                    Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_SHORT).show();
+                                    callCountryAPI();
+                                    return;
+                                }
+
                                 // If a progress dialog is already showing, it is hidden and shown
                                 // again rather than replaced. Otherwise a new handler is created
                                 // for this activity.
@@ -712,10 +718,9 @@ public class MAkeAppointment extends BaseActivity {
         try {
 
             // A download happens only when a stored total exists and differs from the local row
-            // count. For example, stored 120 and local 118 triggers a refetch. A stored total of 0
-            // (never fetched, or sent as non-numeric) never triggers one, even if the local table
-            // is empty.
-            if(totalDoctorget > 0 && totalDoctor != totalDoctorget) {
+            // count. For example, stored 120 and local 118 triggers a refetch. An empty local
+            // table also triggers one, whatever the stored total.
+            if((totalDoctorget > 0 && totalDoctor != totalDoctorget) || totalDoctor == 0) {
                 App.showLog(TAG, "doctor webservice call");
                     callDoctorAPI();
             } else {
@@ -1173,6 +1178,10 @@ public class MAkeAppointment extends BaseActivity {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_email_formate), Toast.LENGTH_SHORT).show();
                     return false;
                 }
+            }
+            if (sex.getCheckedRadioButtonId() == -1) {
+                Toast.makeText(getApplicationContext(), getResources().getString(R.string.select_gender), Toast.LENGTH_SHORT).show();
+                return false;
             }
           // Either a doctor or a department is enough. Only the field text is checked, not whether
           // docid or deptalasname was set by picking an item.

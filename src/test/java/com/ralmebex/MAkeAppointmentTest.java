@@ -57,6 +57,7 @@ public class MAkeAppointmentTest {
         TestSupport.type(form, R.id.edt_city, "Pune");
         TestSupport.type(form, R.id.edt_mobile, "98200111112");
         TestSupport.type(form, R.id.edt_email, "nina@example.com");
+        form.findViewById(R.id.rdfemale).performClick();
         form.time_spinner.setSelection(1);
         form.txt_submit.performClick();
         assertEquals(form.getString(R.string.enter_phone_formate), ShadowToast.getTextOfLatestToast());
