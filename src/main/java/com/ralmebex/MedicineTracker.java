@@ -476,6 +476,7 @@ public class MedicineTracker extends BaseActivity {
                 holder.txt_quntity.setText(items.get(position).dosage);
 
                 // The stored color is an ARGB int; dropping the first two hex digits removes the alpha.
+                try {
                 if (items.get(position).shape.equals("capsule")) {
                     // Worked example: a stored color of "-16776961" parses to the int -16776961,
                     // whose hex form is "ff0000ff"; dropping two digits gives "#0000ff". This
@@ -493,6 +494,9 @@ public class MedicineTracker extends BaseActivity {
                     color_value = "#" + Integer.toHexString(Integer.valueOf(Integer.parseInt(items.get(position).color))).substring(2);
                     holder.img_medicin_1.setImageDrawable(getResources().getDrawable(R.drawable.medicine3));
                     holder.img_medicin_1.setBackgroundColor(Color.parseColor(color_value));
+                }
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
 
                 // The click uses the position captured when the row was bound, and it sends every
