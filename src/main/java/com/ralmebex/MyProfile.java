@@ -471,10 +471,8 @@ public class MyProfile extends BaseActivity {
                                     App.sharePrefrences.setPref("country", response.body().cntry);
                                     App.sharePrefrences.setPref("zip", response.body().zip);
                                     // "M" in any case becomes "Male", and every other value,
-                                    // including an empty one, becomes "Female". A null gen throws
-                                    // here, and the catch below then skips saving age and pic, the
-                                    // favourite sync and the screen refresh.
-                                    if(response.body().gen.equalsIgnoreCase("M")){
+                                    // including an empty or missing one, becomes "Female".
+                                    if("M".equalsIgnoreCase(response.body().gen)){
                                         App.sharePrefrences.setPref("gen", "Male");
 
                                     }
