@@ -86,6 +86,7 @@ public class NewsDetailActivity extends BaseActivity {
     DatabaseHelper dbHelper;
     Bitmap bitmap;
     String fileName;
+    Target shareTarget;
 
     @RequiresApi(api = Build.VERSION_CODES.M)
     @SuppressLint("SetJavaScriptEnabled")
@@ -179,6 +180,7 @@ public class NewsDetailActivity extends BaseActivity {
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(NewsDetailActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
                 // Any denied permission, even one of the two, opens the settings prompt.
@@ -326,7 +328,7 @@ public class NewsDetailActivity extends BaseActivity {
             String html = "<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">" + String.valueOf((Html.fromHtml(data.get(0).detail))) + "</body></HTML>";
             System.out.println("===NewsDeatils==="+data.get(0).photo);
             if (String.valueOf((Html.fromHtml(data.get(0).detail))) != null && String.valueOf((Html.fromHtml(data.get(0).detail))).length()>0) {
-                webview.loadData(html, "text/html; charset=UTF-8", null);
+                webview.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 System.out.println("===NewsDeatils==="+html);
             }
 
@@ -337,7 +339,7 @@ public class NewsDetailActivity extends BaseActivity {
 
             // This first load exists only to capture the Bitmap into the bitmap field for sharing.
             // The second load below fits the image into image_overview for display.
-            Picasso.get().load(Url).placeholder(R.drawable.placeholder).into(new Target() {
+            Picasso.get().load(Url).placeholder(R.drawable.placeholder).into(shareTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom loadedFrom) {
                     image_overview.setImageBitmap(bm);
@@ -418,7 +420,7 @@ public class NewsDetailActivity extends BaseActivity {
                                 if (data != null && data.size() > 0 && data.get(0).detail!=null && data.get(0).detail.length()>0) {
                                     // Unlike onResume, this path loads the parsed detail directly,
                                     // without the stylesheet wrapper.
-                                    webview.loadData(String.valueOf((Html.fromHtml(data.get(0).detail))), "text/html; charset=UTF-8", null);
+                                    webview.loadData(String.valueOf((Html.fromHtml(data.get(0).detail))).replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                                     System.out.println("Url is as ---" + data.get(0).photo);
                                     String Url = App.BASE_URL_News_Image + data.get(0).photo;
                                     fileName = Url.substring(Url.lastIndexOf('/') + 1);
