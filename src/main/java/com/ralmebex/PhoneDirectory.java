@@ -188,7 +188,7 @@ public class PhoneDirectory extends BaseActivity {
             String mimetype = "text/html";
             String encoding = "utf-8";
             String text = "<HTML><HEAD><link href=\"http://static-web.example/css/directory_style3.css\" rel=\"stylesheet\" type=\"text/css\" /></HEAD><body><div class= \"department_name\">" + dep_string + "</body></HTML>";
-            webview.loadData(text, mimetype, encoding);
+            webview.loadData(text.replace("%", "%25").replace("#", "%23"), mimetype, encoding);
             System.out.println("===PhoneDirectory_URL_IS===" + data.get(0).img);
             // The image URL is BASE_URL_EVENTS followed by the row's img name.
             Picasso.get().load(App.BASE_URL_EVENTS + data.get(0).img).placeholder(R.drawable.placeholder).into(image_overview);
@@ -256,7 +256,7 @@ public class PhoneDirectory extends BaseActivity {
                                         String mimetype = "text/html";
                                         String encoding = "utf-8";
                                         String text = "<HTML><HEAD><link href=\"http://static-web.example/css/directory_style3.css\" rel=\"stylesheet\" type=\"text/css\" /></HEAD><body><div class= \"department_name\">" + dep_string + "</body></HTML>";
-                                        webview.loadData(text, mimetype, encoding);
+                                        webview.loadData(text.replace("%", "%25").replace("#", "%23"), mimetype, encoding);
                                         System.out.println("Url is as ---" + data.get(0).img);
                                         Picasso.get().load(App.BASE_URL_EVENTS + data.get(0).img).placeholder(R.drawable.placeholder).into(image_overview);
                                     }
