@@ -19,6 +19,7 @@ public class PlaceJSONParser {
             jPlaces = jObject.getJSONArray("predictions");
         } catch (JSONException e) {
             e.printStackTrace();
+            return new ArrayList<HashMap<String,String>>();
         }
         /** Invoking getPlaces with the array of json object
          * where each json object represent a place
