@@ -162,7 +162,7 @@ public class SearchInAppActivity extends BaseActivity {
 
 
         InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromInputMethod(edt_search_name.getWindowToken(), 0);
+        imm.hideSoftInputFromWindow(edt_search_name.getWindowToken(), 0);
         App.fonts.setTextViewBold(this.getApplicationContext(), txttile);
         App.fonts.setTextRegular(this.getApplicationContext(), edt_search_name);
         App.fonts.setTextRegular(this.getApplicationContext(), total);
@@ -298,11 +298,12 @@ public class SearchInAppActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(ListItemViewHolder holder, int position) {
+            holder.dept_name.setText("");
             if (items.get(position) instanceof MainDepartmentResponse.MainDeparment) {
                 MainDepartmentResponse.MainDeparment model = (MainDepartmentResponse.MainDeparment) items.get(position);
                 // For a name containing "@", only the text before the first "@" is shown. For
-                // example, "Cardiology@Heart" displays as "Cardiology". A null or empty name sets
-                // no text.
+                // example, "Cardiology@Heart" displays as "Cardiology". A null or empty name shows
+                // empty text.
                 if (null != model.dnm && model.dnm.length() > 0) {
                     if (model.dnm.contains("@")) {
                         String[] splitName = model.dnm.split("@");
