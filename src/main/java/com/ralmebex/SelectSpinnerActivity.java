@@ -191,15 +191,19 @@ public class SelectSpinnerActivity extends BaseActivity {
                                 dbHelper.close();
                                 SetAdapter(deptList1);
                             } else if (msg.equals("2")) {
+                                dbHelper.close();
                                 mProgressBarHandler.hide();
                                 Toast.makeText(SelectSpinnerActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                             } else if (msg.equals("0")) {
+                                dbHelper.close();
                                 mProgressBarHandler.hide();
                                 Toast.makeText(SelectSpinnerActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        dbHelper.close();
+                        Toast.makeText(SelectSpinnerActivity.this, "Please try again", Toast.LENGTH_LONG).show();
                     }
                 }
 
