@@ -56,6 +56,7 @@ public class StepTrackerActivity extends BaseActivity {
     private boolean mIsRunning;
     private boolean mQuitting = false;
     private StopwatchService m_stopwatchService;
+    private boolean mStopwatchBound = false;
 
     /**
      * Stopwatch Service
@@ -68,7 +69,7 @@ public class StepTrackerActivity extends BaseActivity {
 
     /**
      * Clock refresh loop. Each message updates the time text and posts the next one 100 ms later,
-     * so one post keeps it ticking every 100 ms. Nothing in this class removes TICK_WHAT messages.
+     * so one post keeps it ticking every 100 ms. TICK_WHAT messages are removed on STOP, pause and destroy.
      */
     private Handler mHandlers = new Handler() {
         @Override
@@ -116,13 +117,15 @@ public class StepTrackerActivity extends BaseActivity {
         // Binding is asynchronous, so m_stopwatchService stays null until onServiceConnected runs.
         // A start() call made straight after binding takes the null branch and only logs.
         bindService(i, m_stopwatchServiceConn, Context.BIND_AUTO_CREATE);
+        mStopwatchBound = true;
     }
 
     private void unbindStopwatchService() {
-        // A non-null service means the connection has completed. Unbinding a connection that was
-        // never bound throws IllegalArgumentException.
-        if (null != m_stopwatchService) {
+        // Only a bound connection is unbound; unbinding one that is not bound throws
+        // IllegalArgumentException.
+        if (mStopwatchBound) {
             unbindService(m_stopwatchServiceConn);
+            mStopwatchBound = false;
         }
 
     }
@@ -337,11 +340,11 @@ public class StepTrackerActivity extends BaseActivity {
 
 
                         txt_submit.setBackgroundResource(R.drawable.selecter_color_chnage_press);
-                        // The running flag is persisted before it is read back into mIsRunning.
-                        // The branch below then chooses between a fresh service start and just
+                        // The previous running flag is read into mIsRunning before the new one is
+                        // persisted. The branch below then chooses between a fresh service start and just
                         // re-binding.
-                        mPedometerSettings.saveServiceRunningWithNullTimestamp(true);
                         mIsRunning = mPedometerSettings.isServiceRunning();
+                        mPedometerSettings.saveServiceRunningWithNullTimestamp(true);
                         if (!mIsRunning && mPedometerSettings.isNewStart()) {
                             startStepService();
                             bindStepService();
@@ -376,6 +379,7 @@ public class StepTrackerActivity extends BaseActivity {
 
                     } else {
                         txt_submit.setBackgroundResource(R.drawable.selecter_color_chnage_press_blue);
+                        mHandlers.removeMessages(TICK_WHAT);
                         if (mIsRunning) {
                             // The row is read from the on-screen text, so it must be written
                             // before resetValues and the text resets below overwrite the views
@@ -389,6 +393,7 @@ public class StepTrackerActivity extends BaseActivity {
                             if (null != m_stopwatchService) {
                                 m_stopwatchService.pause();
                                 m_stopwatchService.reset();
+                                updateElapsedTime();
                             } else {
                                 Log.e("null", "" + m_stopwatchService);
                             }
@@ -475,9 +480,21 @@ public class StepTrackerActivity extends BaseActivity {
     @Override
     protected void onPause() {
         super.onPause();
+        mHandlers.removeMessages(TICK_WHAT);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandlers.removeMessages(TICK_WHAT);
+        if (mStepServiceBound) {
+            unbindStepService();
+        }
+        unbindStopwatchService();
+        super.onDestroy();
     }
 
     private StepService mService;
+    private boolean mStepServiceBound = false;
 
     private ServiceConnection mConnection = new ServiceConnection() {
         public void onServiceConnected(ComponentName className, IBinder service) {
@@ -512,6 +529,7 @@ public class StepTrackerActivity extends BaseActivity {
             bindService(new Intent(StepTrackerActivity.this,
                             StepService.class), mConnection,
                     Context.BIND_AUTO_CREATE + Context.BIND_DEBUG_UNBIND);
+            mStepServiceBound = true;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -520,6 +538,7 @@ public class StepTrackerActivity extends BaseActivity {
     private void unbindStepService() {
         Log.i(TAG, "[SERVICE] Unbind");
         unbindService(mConnection);
+        mStepServiceBound = false;
     }
 
     private void resetValues(boolean updateDisplay) {
