@@ -207,6 +207,9 @@ public class SubAboutKDAH extends BaseActivity {
             // device density.
             if (items.size() == (position + 1)) {
                 holder.rl_mainhealth_tips.setPadding(0, 0, 0, App.dpToPx(10, getApplicationContext()));
+            } else {
+                int padding = App.dpToPx(6, getApplicationContext());
+                holder.rl_mainhealth_tips.setPadding(padding, padding, padding, padding);
             }
 
             // Opens the detail screen with the tapped item's picture, detail text, url and title.
