@@ -479,7 +479,10 @@ public class SubDepartmentService extends BaseActivity {
                             // m "1" is success. "2" and "0" both show a retry toast. Any other
                             // value, including an empty one, does nothing visible.
                             if (m.equals("1")) {
+                                int departAsSubDeptD;
+                                int deptServiceD;
                                 dbHelper.open();
+                                try {
                                 // The ttl is stored only when non-empty. It is the count that
                                 // onResume compares against next time, so leaving it out makes the
                                 // next visit call the API again.
@@ -487,7 +490,7 @@ public class SubDepartmentService extends BaseActivity {
                                     dbHelper.insertDepartmentsFromSubDept(MainDepartmentId, DepartmentName, DepartmentAlias, body.ttl);
                                 }
                                 subdepartments = body.centersOfExcellenceList;
-                                App.showLog(TAG, "subdepartments.size: " + subdepartments.size());
+                                App.showLog(TAG, "subdepartments.size: " + (subdepartments != null ? subdepartments.size() : 0));
                                 if (subdepartments != null && subdepartments.size() > 0) {
                                     for (int i = 0; i < subdepartments.size(); i++) {
                                         App.showLog(TAG, DepartmentAlias + " : " + MainDepartmentId + " SubDrptActivity ");
@@ -501,9 +504,11 @@ public class SubDepartmentService extends BaseActivity {
                                 // cache holds, just as the cache path in onResume does.
                                 temp = dbHelper.getAllDepartmentServices(MainDepartmentId);
                                 // These two totals are only logged.
-                                int departAsSubDeptD = dbHelper.getTotalRowDept();
-                                int deptServiceD = dbHelper.getTotalRowDeptService();
-                                dbHelper.close();
+                                departAsSubDeptD = dbHelper.getTotalRowDept();
+                                deptServiceD = dbHelper.getTotalRowDeptService();
+                                } finally {
+                                    dbHelper.close();
+                                }
 
                                 App.showLog(TAG, "DepartmentSize: " + temp.size());
                                 App.showLog(TAG, "getTotalRowDept: " + departAsSubDeptD);
@@ -576,7 +581,6 @@ public class SubDepartmentService extends BaseActivity {
         private List<Services> items;
 
         Context context;
-        int totalSegment;
 
         public ExampleAdapter(Context context) {
             this.context = context;
@@ -615,7 +619,7 @@ public class SubDepartmentService extends BaseActivity {
             holder.linear_expand.setPadding(0,0,0, App.dpToPx(-5,getApplicationContext()));
             // The background is the top-left third of the picture in each direction. For example,
             // a 900x600 bitmap gives the 300x200 region starting at (0,0).
-            Picasso.get().load(App.BASE_URL_EVENTS + item.picture).into(new Target() {
+            holder.backgroundTarget = new Target() {
                 @Override
                 public void onBitmapLoaded(Bitmap bitmap, Picasso.LoadedFrom from) {
                     holder.linear_expand.setBackgroundDrawable(new BitmapDrawable(Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth() / 3, bitmap.getHeight() / 3)));
@@ -628,13 +632,15 @@ public class SubDepartmentService extends BaseActivity {
                 @Override
                 public void onPrepareLoad(Drawable placeHolderDrawable) {
                 }
-            });
+            };
+            Picasso.get().load(App.BASE_URL_EVENTS + item.picture).into(holder.backgroundTarget);
 
             // a location counts as one more segment
-            totalSegment = item.seg;
+            int segments = item.seg;
             if (item.location!=null && item.location.length()>0){
-                totalSegment += 1;
+                segments += 1;
             }
+            final int totalSegment = segments;
             // Layout by total segments: 2 gives one row of two buttons; 3 gives two plus one; 4
             // gives two plus two; 5 gives three rows. Any other total, such as 1 or 6, builds no
             // buttons and leaves only the spacer added at the end.
@@ -882,8 +888,8 @@ public class SubDepartmentService extends BaseActivity {
                 holder.linear_expand.addView(ln);
             }
             // Row one is Overview plus the first flagged section. Row two is a single full-width
-            // button: Specialists when Speciality is "1", otherwise Technology when Technology is
-            // "1", otherwise Location.
+            // button: Specialists when Services and Speciality are both "1", otherwise Technology
+            // when Technology is "1" and row one holds another section, otherwise Location.
             if (totalSegment == 3) {
                 holder.linear_expand.removeAllViews();
                 LinearLayout ln2 = new LinearLayout(context);
@@ -1070,10 +1076,10 @@ public class SubDepartmentService extends BaseActivity {
                 params2.weight = 1f;
                 ln3.setLayoutParams(params3);
                 TextView tview = new TextView(context);
-                if (item.Speciality.equals("1")) {
+                if (item.Services.equals("1") && item.Speciality.equals("1")) {
                     tview.setText("Specialists");
                     tview.setTag("Speciality");
-                } else if (item.Technology.equals("1")) {
+                } else if (item.Technology.equals("1") && (item.Services.equals("1") || item.Speciality.equals("1"))) {
                     tview.setText("Technology");
                     tview.setTag("Technology");
                 } else {
@@ -1339,7 +1345,7 @@ public class SubDepartmentService extends BaseActivity {
                 ln3.setLayoutParams(params3);
                 for (int i = 0; i < 2; i++) {
                     TextView tview = new TextView(context);
-                    if (item.Speciality.equals("1") && i == 0) {
+                    if (item.Services.equals("1") && item.Speciality.equals("1") && i == 0) {
                         tview.setText("Specialists");
                         tview.setTag("Speciality");
                         final int finalT_id = groupPosition;
@@ -1380,7 +1386,7 @@ public class SubDepartmentService extends BaseActivity {
                             }
                         });
                         ln3.addView(tview);
-                    } else if (item.Technology.equals("1")) {
+                    } else if (item.Technology.equals("1") && (i == 0 || (item.Services.equals("1") && item.Speciality.equals("1")))) {
                         tview.setText("Technology");
                         tview.setTag("Technology");
                         final int finalT_id = groupPosition;
@@ -1767,7 +1773,7 @@ public class SubDepartmentService extends BaseActivity {
                             }
                         }
                     });
-                    ln.addView(tview);
+                    ln3.addView(tview);
                 }
                 holder.linear_expand.addView(ln);
                 holder.linear_expand.addView(ln2);
@@ -1870,7 +1876,7 @@ public class SubDepartmentService extends BaseActivity {
 
     /**
      * Shared by group and child rows. Group rows fill the first four fields; child rows fill only
-     * linear_expand. ExpandableListView never passes a group view back as a child view, so the
+     * linear_expand and backgroundTarget. ExpandableListView never passes a group view back as a child view, so the
      * casts in getTag match.
      */
     private static class Viewholder {
@@ -1878,5 +1884,6 @@ public class SubDepartmentService extends BaseActivity {
         ImageView dept_image;
         RelativeLayout header_department, rl_header_deprt;
         LinearLayout linear_expand;
+        Target backgroundTarget;
     }
 }
