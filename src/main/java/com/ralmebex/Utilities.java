@@ -83,8 +83,8 @@ public class Utilities {
 
         try {
             commonSearchKeyword = commonSearchKeyword.replaceAll("dr ", "");
-            commonSearchKeyword = commonSearchKeyword.replaceAll("dr. ", "");
-            commonSearchKeyword = commonSearchKeyword.replaceAll("dr.", "");
+            commonSearchKeyword = commonSearchKeyword.replace("dr. ", "");
+            commonSearchKeyword = commonSearchKeyword.replace("dr.", "");
             // Removes the characters | ? * < " : > + [ ] / and the single quote anywhere in the
             // keyword.
             commonSearchKeyword = commonSearchKeyword.replaceAll("[|?*<\":>+\\[\\]/']", "");
@@ -311,11 +311,12 @@ public class Utilities {
      * its id. Any exception is printed and the remaining tours are skipped.
      */
     public static void deleteInsertVirtualTour(ArrayList<VirtualTourModel> virtualArr, Context context) {
+        DatabaseHelper helper = null;
         try {
 
             App.showLog(TAG, "------ deleteInsertVirtualTour ------");
 
-            DatabaseHelper helper = new DatabaseHelper(context);
+            helper = new DatabaseHelper(context);
             helper.open();
             // All tours are deleted before inserting, so a null list throws after the delete and
             // leaves the table empty.
@@ -327,7 +328,7 @@ public class Utilities {
 
                ArrayList<SubVirtualTourModel> subVirtualTourModels = virtualArr.get(i).virtuallist;
 
-                App.showLog(TAG, "subVirtualTourModels.size: " + subVirtualTourModels.size());
+                App.showLog(TAG, "subVirtualTourModels.size: " + (subVirtualTourModels != null ? subVirtualTourModels.size() : 0));
 
                 // Sub-tour rows for a tour are cleared and re-inserted only when the incoming
                 // sub-list has entries. An empty sub-list leaves earlier sub-tours for that id as
@@ -342,6 +343,9 @@ public class Utilities {
             helper.close();
         } catch (Exception e) {
             e.printStackTrace();
+            if (helper != null) {
+                helper.close();
+            }
         }
     }
 
@@ -350,10 +354,11 @@ public class Utilities {
      * attaches friend details and creates its reminder alarm with one to three times.
      */
     public static void deleteInsertMedicine(ArrayList<MedicineModel> medicineArr, Context context) {
+        DatabaseHelper helper = null;
         try {
             App.showLog(TAG, "------- deleteInsertMedicine -------");
 
-            DatabaseHelper helper = new DatabaseHelper(context);
+            helper = new DatabaseHelper(context);
             helper.open();
 
 
@@ -906,6 +911,9 @@ public class Utilities {
 
         } catch (Exception e) {
             e.printStackTrace();
+            if (helper != null) {
+                helper.close();
+            }
         }
 
 
