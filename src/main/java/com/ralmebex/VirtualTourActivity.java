@@ -310,6 +310,9 @@ public class VirtualTourActivity extends BaseActivity {
             // the screen edge.
             if (items.size() == i + 1) {
                 viewHolder.rl_mainhealth_tips.setPadding(0, 0, 0, App.dpToPx(10, getApplicationContext()));
+            } else {
+                int padding = App.dpToPx(6, getApplicationContext());
+                viewHolder.rl_mainhealth_tips.setPadding(padding, padding, padding, padding);
             }
 
             viewHolder.rl_health_tips.setOnClickListener(new View.OnClickListener() {
