@@ -364,6 +364,9 @@ public class VirtualTourDetailActivity extends BaseActivity {
             // Only the last row gets a 10dp bottom padding, to leave space under the list.
             if (items.size() == position + 1) {
                 holder.rl_mainhealth_tips.setPadding(0, 0, 0, App.dpToPx(10, getApplicationContext()));
+            } else {
+                int padding = App.dpToPx(6, getApplicationContext());
+                holder.rl_mainhealth_tips.setPadding(padding, padding, padding, padding);
             }
             holder.rl_health_tips.setOnClickListener(new View.OnClickListener() {
                 @Override
