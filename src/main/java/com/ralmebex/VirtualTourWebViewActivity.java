@@ -116,6 +116,9 @@ public class VirtualTourWebViewActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (data != null && !data.isEmpty()) {
+            return;
+        }
         // A missing "Pos" defaults to 0. A missing or empty tour id skips loading and shows a
         // toast instead.
         posstion = getIntent().getIntExtra("Pos", 0);
