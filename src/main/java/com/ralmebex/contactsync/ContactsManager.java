@@ -20,20 +20,21 @@ public class ContactsManager {
 
     /**
      * Replaces all raw contacts of this account type with one raw contact built from myContact.
-     * The delete runs outside the batch, so a failed batch leaves the account with none.
+     * The delete runs in the same batch, so a failed batch leaves the earlier contacts in place.
      */
     public static void addContact(Context context, MyContact myContact)
     {
         ContentResolver resolver = context.getContentResolver();
+        // Order matters: every data row refers back to the raw contact at index 1 of this list, so
+        // the delete must stay first and the raw contact insert second.
+        ArrayList<ContentProviderOperation> contentProviderOperations = new ArrayList<ContentProviderOperation>();
+
         // Clears earlier raw contacts of this account type so repeated calls do not pile up
         // copies.
-        resolver.delete(ContactsContract.RawContacts.CONTENT_URI,
-                ContactsContract.RawContacts.ACCOUNT_TYPE + " = ?",
-                new String[] {AuthenticatorActivity.ACCOUNT_TYPE});
-
-        // Order matters: every data row refers back to the raw contact at index 0 of this list, so
-        // the raw contact insert must stay first.
-        ArrayList<ContentProviderOperation> contentProviderOperations = new ArrayList<ContentProviderOperation>();
+        contentProviderOperations.add(ContentProviderOperation.newDelete(addCallerIsSyncAdapterParameter(ContactsContract.RawContacts.CONTENT_URI, true))
+                .withSelection(ContactsContract.RawContacts.ACCOUNT_TYPE + " = ?",
+                        new String[] {AuthenticatorActivity.ACCOUNT_TYPE})
+                .build());
 
 		// The sync-adapter parameter marks these writes as coming from the account's own adapter,
 		// so the provider does not flag the rows dirty for upload.
@@ -51,21 +52,21 @@ public class ContactsManager {
 
         // Name
 		contentProviderOperations.add(ContentProviderOperation.newInsert(addCallerIsSyncAdapterParameter(ContactsContract.Data.CONTENT_URI, true))
-				.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+				.withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 1)
 				.withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE)
 				.withValue(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, myContact.name)
 				.build());
 
 //        Phone
         contentProviderOperations.add(ContentProviderOperation.newInsert(addCallerIsSyncAdapterParameter(ContactsContract.Data.CONTENT_URI, true))
-                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 0)
+                .withValueBackReference(ContactsContract.CommonDataKinds.Phone.RAW_CONTACT_ID, 1)
                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE)
                 .withValue(ContactsContract.CommonDataKinds.Phone.NUMBER, myContact.phone)
                 .build());
 
         // Email
         contentProviderOperations.add(ContentProviderOperation.newInsert(addCallerIsSyncAdapterParameter(ContactsContract.Data.CONTENT_URI, true))
-                .withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 0)
+                .withValueBackReference(ContactsContract.CommonDataKinds.Email.RAW_CONTACT_ID, 1)
                 .withValue(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE)
                 .withValue(ContactsContract.CommonDataKinds.Email.DATA, myContact.emailid)
                 .build());
@@ -73,7 +74,7 @@ public class ContactsManager {
         // Row with the app's own MIME type; DATA1 carries myContact.id, DATA2 and DATA3 a fixed
         // label.
         contentProviderOperations.add(ContentProviderOperation.newInsert(addCallerIsSyncAdapterParameter(ContactsContract.Data.CONTENT_URI, true))
-                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 0)
+                .withValueBackReference(ContactsContract.Data.RAW_CONTACT_ID, 1)
                 .withValue(ContactsContract.Data.MIMETYPE, MIMETYPE)
                 .withValue(ContactsContract.Data.DATA1, myContact.id)
                 .withValue(ContactsContract.Data.DATA2, "KDAH")
