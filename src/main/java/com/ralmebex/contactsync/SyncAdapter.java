@@ -60,7 +60,7 @@ SharedPreferences sharedPreferences;
             App.showLog(TAG, "=====SyncAdapter_Starts=====");
             saveDataForOfflineUse(provider);
         } catch (final RemoteException | IOException e) {
-            syncResult.hasHardError();
+            syncResult.stats.numIoExceptions++;
         }
     }
 
@@ -128,7 +128,7 @@ SharedPreferences sharedPreferences;
                 + "&sync_time=" + App.sharePrefrences.getStringPref("sync_time")
         );
 
-        call.enqueue(new Callback<RegisterIDResponse>() {
+        Callback<RegisterIDResponse> callback = new Callback<RegisterIDResponse>() {
             @Override
             public void onResponse(Call<RegisterIDResponse> call, Response<RegisterIDResponse> response) {
                 try {
@@ -147,10 +147,6 @@ SharedPreferences sharedPreferences;
                         App.showLogApiRespose(TAG + "==Register_Id==", response);
                         App.showLog("=======onResponse=========");
                         if (model.message.equalsIgnoreCase("1")) {
-                            //==Sync_time==
-                            if (model.r.sync_time != null && model.r.sync_time.length() > 0) {
-                                App.sharePrefrences.setPref("sync_time", model.r.sync_time);
-                            }
                             //==Health Tips=
                             { //delete records from database
                                 if (model.r.tipsData != null && model.r.tipsData.deleteids != null && model.r.tipsData.deleteids.length() > 0) {
@@ -231,12 +227,14 @@ SharedPreferences sharedPreferences;
                                 App.showLog(TAG, "Sync_TotalMainDerpt: " + Sync_TotalMainDerpt);
                             }
                             int totalDoctorget = 0;
-                            if (model.r.docdata.ttl != null && model.r.docdata.ttl.length() >= 0) {
+                            if (model.r.docdata != null && model.r.docdata.ttl != null && model.r.docdata.ttl.length() >= 0) {
                                 if (App.isNumeric(model.r.docdata.ttl)) {
                                     totalDoctorget = Integer.parseInt(model.r.docdata.ttl);
                                 }
                             }
-                            App.sharePrefrences.setPref(App.sharedPre_totaldoctors, totalDoctorget);
+                            if (model.r.docdata != null) {
+                                App.sharePrefrences.setPref(App.sharedPre_totaldoctors, totalDoctorget);
+                            }
                             totalDoctorget = 0;
                             if (App.sharePrefrences.getIntPref(App.sharedPre_totaldoctors) > 0) {
                                 totalDoctorget = App.sharePrefrences.getIntPref(App.sharedPre_totaldoctors);
@@ -244,9 +242,11 @@ SharedPreferences sharedPreferences;
                             App.showLog(TAG, "totalDoctorget: " + totalDoctorget);
 
                             //==Doctor===
-                            String doctorFavList = model.r.docdata.fav;
+                            String doctorFavList = model.r.docdata != null ? model.r.docdata.fav : null;
                             App.showLog(TAG, "doctorFavList: " + doctorFavList);
-                            Utilities.deleteUpdateDocFav(doctorFavList, getContext());
+                            if (model.r.docdata != null) {
+                                Utilities.deleteUpdateDocFav(doctorFavList, getContext());
+                            }
                             if (model.r.docdata != null && model.r.docdata.data != null && model.r.docdata.data.size() > 0) {
                                 Utilities.saveOrUpdateDoctorDataInDatabase(model.r.docdata.data, getContext());
                             }
@@ -315,13 +315,15 @@ SharedPreferences sharedPreferences;
                                 App.showLog(TAG, "totalMedicine: " + totalMedicine);
 
                                 ArrayList medicineArr = model.r.medicineData.addMedicine;
-                                App.showLog(TAG, "medicineArr.size: " + medicineArr.size());
-                                Utilities.deleteInsertMedicine(medicineArr, getContext());
+                                if (medicineArr != null) {
+                                    App.showLog(TAG, "medicineArr.size: " + medicineArr.size());
+                                    Utilities.deleteInsertMedicine(medicineArr, getContext());
+                                }
                             }
 
                             //==Emergency Contact===
                             //for sharedPreferences
-                            if (model.r.emergency_contacts != null && model.r.emergency_contacts != null && model.r.emergency_contacts.ttl.length() >= 0) {
+                            if (model.r.emergency_contacts != null && model.r.emergency_contacts.ttl != null && model.r.emergency_contacts.ttl.length() >= 0) {
                                 int totalEmergency = 0;
                                 if (App.isNumeric(model.r.emergency_contacts.ttl)) {
                                     totalEmergency = Integer.parseInt(model.r.emergency_contacts.ttl);
@@ -335,16 +337,16 @@ SharedPreferences sharedPreferences;
                                     dbHelper.clearRecordOfEmeergancy();
                                 }
                                 ArrayList<EmergencyModel> emergencyArr = model.r.emergency_contacts.addEmergency;
-                                App.showLog(TAG, "emergencyArr.size: " + emergencyArr.size());
+                                App.showLog(TAG, "emergencyArr.size: " + (emergencyArr != null ? emergencyArr.size() : 0));
                                 EmergencyModel emergencyModel = new EmergencyModel();
-                                for (int i = 0; i < emergencyArr.size(); i++) {
+                                for (int i = 0; emergencyArr != null && i < emergencyArr.size(); i++) {
                                     emergencyModel.nm = emergencyArr.get(i).nm.trim();
                                     emergencyModel.num = emergencyArr.get(i).num.trim();
                                     emergencyModel.clr = emergencyArr.get(i).clr.trim();
                                     emergencyModel.eid = emergencyArr.get(i).eid.trim();
 
                                     //===UPDATE OR INSERT EMERGENCY CONTACT NUMBERS====
-                                    if (dbHelper.CheckEmergencyNumberExits(emergencyArr.get(i).num).equalsIgnoreCase(App.EmergencyIsContactsExits)) {
+                                    if (dbHelper.CheckEmergencyNumberExits(emergencyModel.num).equalsIgnoreCase(App.EmergencyIsContactsExits)) {
                                         App.showLog(TAG, "UpdateEmergency " + i + " : " + emergencyArr.get(i).nm + " : " + emergencyArr.get(i).num + " : " + emergencyArr.get(i).clr + " : " + emergencyArr.get(i).eid);
                                         dbHelper.UpdateEmergecyDataByMobile(emergencyModel);
                                     } else {
@@ -359,6 +361,11 @@ SharedPreferences sharedPreferences;
                                         dbHelper.InsertEmergency(emergencyModel);
                                     }
                                 }
+                            }
+
+                            //==Sync_time==
+                            if (model.r.sync_time != null && model.r.sync_time.length() > 0) {
+                                App.sharePrefrences.setPref("sync_time", model.r.sync_time);
                             }
 
                             if (cursor != null) {
@@ -382,7 +389,15 @@ SharedPreferences sharedPreferences;
 
                 t.printStackTrace();
             }
-        });
+        };
+        Response<RegisterIDResponse> syncResponse;
+        try {
+            syncResponse = call.execute();
+        } catch (IOException | RuntimeException e) {
+            callback.onFailure(call, e);
+            throw new IOException(e);
+        }
+        callback.onResponse(call, syncResponse);
 
 
     }
@@ -395,7 +410,7 @@ SharedPreferences sharedPreferences;
                 //==Department==
                 dbHelper.insertDepartments(departments.get(i));
                 ArrayList<OverviewModelSync> suboptions = departments.get(i).subdept;
-                App.showLog(TAG, "subdepartments.size: " + suboptions.size());
+                App.showLog(TAG, "subdepartments.size: " + (suboptions != null ? suboptions.size() : 0));
                 if (suboptions != null && suboptions.size() > 0) {
 
                     for (int j = 0; j < suboptions.size(); j++) {
@@ -409,7 +424,7 @@ SharedPreferences sharedPreferences;
 
 
                 ArrayList<SyncDepartmentResponse.servic1edata> servicedata = departments.get(i).serv_subdept;
-                App.showLog(TAG, "servicedata.size: " + servicedata.size());
+                App.showLog(TAG, "servicedata.size: " + (servicedata != null ? servicedata.size() : 0));
                 if (servicedata != null && servicedata.size() > 0) {
                     for (int j = 0; j < servicedata.size(); j++) {
                         //servicedata start
@@ -435,7 +450,7 @@ SharedPreferences sharedPreferences;
 
 
                 ArrayList<SyncDepartmentResponse.servicedata> technologydata = departments.get(i).tech_subdept;
-                App.showLog(TAG, "technologydata.size: " + technologydata.size());
+                App.showLog(TAG, "technologydata.size: " + (technologydata != null ? technologydata.size() : 0));
                 if (technologydata != null && technologydata.size() > 0) {
                     for (int j = 0; j < technologydata.size(); j++) {
                         //===========TECHNOLOGY================
@@ -449,7 +464,7 @@ SharedPreferences sharedPreferences;
                     }
                 }
                 //for delete
-                String depsubIDs[] = departments.get(i).subdept_dlt.split(",");
+                String depsubIDs[] = departments.get(i).subdept_dlt != null ? departments.get(i).subdept_dlt.split(",") : new String[0];
                 for (String t : depsubIDs) {
                     dbHelper.DeleteDepartmentService(departments.get(i).id, t);
                 }
