@@ -56,7 +56,7 @@ public class ArchievmentFragment extends Fragment {
                     "<body>" +
                     "<div class= \"department_cnt\">" + achv_html + "</body></HTML>";
 
-            web.loadData(data, "text/html; charset=UTF-8", null);
+            web.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         }
 
         return v;
