@@ -69,7 +69,7 @@ public class EventsFragment extends Fragment {
     public void onResume() {
         super.onResume();
 
-        // A null or empty result shows the "no data" text and sets no adapter.
+        // A null or empty result shows the "no data" text and detaches any adapter.
         ArrayList<NewsModel> temp = dbHelper.getAllEventList();
 
         if (temp != null && temp.size() > 0) {
@@ -77,6 +77,7 @@ public class EventsFragment extends Fragment {
             SetAdapter(temp);
         } else {
             nodatafound.setVisibility(View.VISIBLE);
+            list_recyclerview.setAdapter(null);
         }
 
         // Restoring after the new adapter is set lets the saved scroll position apply to the
@@ -144,6 +145,9 @@ public class EventsFragment extends Fragment {
             // The last row gets 10dp of extra bottom padding, converted to pixels.
             if (items.size() == (position + 1)) {
                 holder.header_department.setPadding(0, 0, 0, App.dpToPx(10, getActivity()));
+            } else {
+                int padding = App.dpToPx(8, getActivity());
+                holder.header_department.setPadding(padding, padding, padding, padding);
             }
 
             holder.header_department.setOnClickListener(new View.OnClickListener() {
