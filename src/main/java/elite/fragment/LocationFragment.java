@@ -123,7 +123,7 @@ public class LocationFragment extends Fragment {
                     "<body>" +
                     "<div class= \"department_cnt\">" + location_html + "</body></HTML>";
 
-            webview.loadData(data, "text/html; charset=UTF-8", null);
+            webview.loadData(data.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
         }
     }
 
