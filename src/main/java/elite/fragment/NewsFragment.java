@@ -129,6 +129,9 @@ public class NewsFragment extends Fragment {
             // The last row gets 10dp of extra bottom padding, converted to pixels.
             if (items.size() == (position + 1)) {
                 holder.header_department.setPadding(0, 0, 0, App.dpToPx(10, getActivity()));
+            } else {
+                int padding = App.dpToPx(8, getActivity());
+                holder.header_department.setPadding(padding, padding, padding, padding);
             }
 
             holder.header_department.setOnClickListener(new View.OnClickListener() {
