@@ -162,7 +162,7 @@ public class OverviewFragment extends Fragment
 			// With a null encoding, loadData treats the data as URL-encoded rather than base64.
 			String encoding = null;
 			
-			webview.loadData("<HTML><HEAD><LINK href=\"http://static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/>" +"</HEAD><body><div class= \"department_cnt\">"+ details+"</body></HTML>",mimeType, encoding);
+			webview.loadData(("<HTML><HEAD><LINK href=\"http://static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/>" +"</HEAD><body><div class= \"department_cnt\">"+ details+"</body></HTML>").replace("%", "%25").replace("#", "%23"),mimeType, encoding);
 			
 			System.out.println("Url is as ---"+App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url);
 			// The image URL is BASE_URL_KDAH_OVERVIEW with the row's Url appended. The placeholder
@@ -252,7 +252,7 @@ public class OverviewFragment extends Fragment
 										String mimeType = "text/html; charset=UTF-8";
 										String encoding = null;
 										
-										webview.loadData("<HTML><HEAD><LINK href=\"http://static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/>" +"</HEAD><body><div class= \"department_cnt\">"+ details+"</div></body></HTML>",mimeType, encoding);						
+										webview.loadData(("<HTML><HEAD><LINK href=\"http://static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/>" +"</HEAD><body><div class= \"department_cnt\">"+ details+"</div></body></HTML>").replace("%", "%25").replace("#", "%23"),mimeType, encoding);						
 										
 										System.out.println("Url is as ---"+App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url);
 										Picasso.get().load(App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url).placeholder(R.drawable.placeholder).into(image_overview);
@@ -334,7 +334,13 @@ public class OverviewFragment extends Fragment
 	    		// ACTION_DIAL only fills in the number in the dialer. The call is placed by the
 	    		// user.
 	    		Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-	    		startActivity(intent);
+	    		try
+	    		{
+	    			startActivity(intent);
+	    		} catch (ActivityNotFoundException ex)
+	    		{
+	    			Toast.makeText(getActivity(), "There is no dialer app installed.", Toast.LENGTH_SHORT).show();
+	    		}
 	    	}
 	    	else if (url.startsWith("mailto:"))
 	    	{
