@@ -94,7 +94,7 @@ public class ProfileDocFragment extends Fragment {
 
 
     if (qualification != null && qualification.length() != 0) {
-      String details = String.valueOf(Html.fromHtml(qualification.replaceAll("'", "'")));
+      String details = String.valueOf(Html.fromHtml(qualification.replaceAll("'", "'"))).replace("%", "%25").replace("#", "%23");
       String mimeType = "text/html; charset=UTF-8";
       String encoding = null;
 
@@ -110,7 +110,7 @@ public class ProfileDocFragment extends Fragment {
 
     }
     if (flwshp != null && flwshp.length() != 0) {
-      String details = String.valueOf(Html.fromHtml(flwshp));
+      String details = String.valueOf(Html.fromHtml(flwshp)).replace("%", "%25").replace("#", "%23");
       String mimeType = "text/html; charset=UTF-8";
       String encoding = null;
 
@@ -122,7 +122,7 @@ public class ProfileDocFragment extends Fragment {
 
 
     if (sint != null && sint.length() != 0) {
-      String details = String.valueOf(Html.fromHtml(sint));
+      String details = String.valueOf(Html.fromHtml(sint)).replace("%", "%25").replace("#", "%23");
       String mimeType = "text/html; charset=UTF-8";
       String encoding = null;
 
@@ -134,7 +134,7 @@ public class ProfileDocFragment extends Fragment {
 
 
     if (exp != null && exp.length() != 0) {
-      String details = String.valueOf(Html.fromHtml(exp));
+      String details = String.valueOf(Html.fromHtml(exp)).replace("%", "%25").replace("#", "%23");
       String mimeType = "text/html; charset=UTF-8";
       String encoding = null;
 
@@ -144,7 +144,7 @@ public class ProfileDocFragment extends Fragment {
       txt_exp.setVisibility(View.GONE);
     }
     if (lang != null && lang.length() != 0) {
-      String details = String.valueOf(Html.fromHtml(lang));
+      String details = String.valueOf(Html.fromHtml(lang)).replace("%", "%25").replace("#", "%23");
       String mimeType = "text/html; charset=UTF-8";
       String encoding = null;
 
@@ -155,7 +155,7 @@ public class ProfileDocFragment extends Fragment {
     }
 
     if (srvoffer != null && srvoffer.length() != 0) {
-      String details = String.valueOf(Html.fromHtml(srvoffer));
+      String details = String.valueOf(Html.fromHtml(srvoffer)).replace("%", "%25").replace("#", "%23");
       String mimeType = "text/html; charset=UTF-8";
       String encoding = null;
 
@@ -185,22 +185,26 @@ public class ProfileDocFragment extends Fragment {
         String srvoffer = args.getString("srvoffer");
 
         if (qualification != null && qualification.length() > 0) {
-          String details = String.valueOf(Html.fromHtml(qualification));
+          String details = String.valueOf(Html.fromHtml(qualification)).replace("%", "%25").replace("#", "%23");
           String mimeType = "text/html; charset=UTF-8";
           String encoding = null;
 
           // The first four sections load their text without the stylesheet wrapper. Only lang and
           // srvoffer below get the wrapper.
+          txt_qualification.setVisibility(View.VISIBLE);
+          txt_qua.setVisibility(View.VISIBLE);
           txt_qualification.loadData(details, mimeType, encoding);
         } else {
           txt_qualification.setVisibility(View.GONE);
           txt_qua.setVisibility(View.GONE);
         }
         if (flwshp != null && flwshp.length() > 0) {
-          String details = String.valueOf(Html.fromHtml(flwshp));
+          String details = String.valueOf(Html.fromHtml(flwshp)).replace("%", "%25").replace("#", "%23");
           String mimeType = "text/html; charset=UTF-8";
           String encoding = null;
 
+          txt_fellowships.setVisibility(View.VISIBLE);
+          txt_fell.setVisibility(View.VISIBLE);
           txt_fellowships.loadData(details, mimeType, encoding);
         } else {
           txt_fellowships.setVisibility(View.GONE);
@@ -208,10 +212,12 @@ public class ProfileDocFragment extends Fragment {
 
         }
         if (Sint != null && Sint.length() > 0) {
-          String details = String.valueOf(Html.fromHtml(Sint));
+          String details = String.valueOf(Html.fromHtml(Sint)).replace("%", "%25").replace("#", "%23");
           String mimeType = "text/html; charset=UTF-8";
           String encoding = null;
 
+          txt_speciality.setVisibility(View.VISIBLE);
+          txt_spelin.setVisibility(View.VISIBLE);
           txt_speciality.loadData(details, mimeType, encoding);
 
         } else {
@@ -220,10 +226,12 @@ public class ProfileDocFragment extends Fragment {
         }
 
         if (exp != null && exp.length() > 0) {
-          String details = String.valueOf(Html.fromHtml(exp));
+          String details = String.valueOf(Html.fromHtml(exp)).replace("%", "%25").replace("#", "%23");
           String mimeType = "text/html; charset=UTF-8";
           String encoding = null;
 
+          txt_experince.setVisibility(View.VISIBLE);
+          txt_exp.setVisibility(View.VISIBLE);
           txt_experince.loadData(details, mimeType, encoding);
         } else {
 
@@ -231,10 +239,12 @@ public class ProfileDocFragment extends Fragment {
           txt_exp.setVisibility(View.GONE);
         }
         if (lang != null && lang.length() != 0) {
-          String details = String.valueOf(Html.fromHtml(lang));
+          String details = String.valueOf(Html.fromHtml(lang)).replace("%", "%25").replace("#", "%23");
           String mimeType = "text/html; charset=UTF-8";
           String encoding = null;
 
+          txt_language_known.setVisibility(View.VISIBLE);
+          txt_language.setVisibility(View.VISIBLE);
           txt_language_known.loadData("<HTML><HEAD><LINK href=\"http://static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/>" + "</HEAD><body><div class= \"department_cnt\">" + details + "</body></HTML>", mimeType, encoding);
         } else {
           txt_language.setVisibility(View.GONE);
@@ -242,10 +252,12 @@ public class ProfileDocFragment extends Fragment {
         }
 
         if (srvoffer != null && srvoffer.length() != 0) {
-          String details = String.valueOf(Html.fromHtml((srvoffer)));
+          String details = String.valueOf(Html.fromHtml((srvoffer))).replace("%", "%25").replace("#", "%23");
           String mimeType = "text/html; charset=UTF-8";
           String encoding = null;
 
+          txt_service_offer.setVisibility(View.VISIBLE);
+          txt_service.setVisibility(View.VISIBLE);
           txt_service_offer.loadData("<HTML><HEAD><LINK href=\"http://static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/>" + "</HEAD><body><div class= \"department_cnt\">" + details + "</body></HTML>", mimeType, encoding);
         } else {
           txt_service.setVisibility(View.GONE);
