@@ -174,7 +174,7 @@ public class ServiceFragment extends Fragment {
                                         }
                                     }
 
-                                    SetAdapter(noticLis);
+                                    SetAdapter(noticLis != null ? noticLis : new ArrayList<ServiceOfferedModel>());
 
                                 } else if (str_response.equals("2")) {
 
