@@ -47,7 +47,7 @@ public class TestFragment extends Fragment {
             String stripped = String.valueOf(Html.fromHtml(test));
             // Tags are stripped by Html.fromHtml, and the remaining text is wrapped in a page with
             // the mobile stylesheet.
-            web_test.loadData("<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+stripped+"</body></HTML>", "text/html", "utf-8");
+            web_test.loadData(("<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+stripped+"</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html", "utf-8");
         }
         return v;
     }
