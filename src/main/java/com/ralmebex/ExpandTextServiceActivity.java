@@ -555,7 +555,7 @@ public class ExpandTextServiceActivity extends BaseActivity {
                 // Html.fromHtml decodes entities and drops tags, and the string concatenation
                 // keeps only its plain text. Entity-escaped markup in dtl therefore becomes real
                 // tags in the page, which is styled by the linked stylesheet.
-                webView.loadData("<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">" + Html.fromHtml(items.get(groupPosition).dtl) + "</body></HTML>", "text/html; charset=UTF-8", null);
+                webView.loadData(("<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">" + Html.fromHtml(items.get(groupPosition).dtl) + "</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 LinearLayout.LayoutParams layoutParamsvertical = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 layoutParamsvertical.weight = 1;

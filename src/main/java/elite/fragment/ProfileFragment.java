@@ -115,7 +115,7 @@ public class ProfileFragment extends Fragment {
                     // The charset is carried by the MIME type. With a null encoding the data is
                     // not treated as base64. The page's styling comes from a remote stylesheet, so
                     // it loads only when that host can be reached.
-                    txt_qualification.loadData(html, "text/html; charset=UTF-8", null);
+                    txt_qualification.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                 }else{
                     txt_qualification.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class ProfileFragment extends Fragment {
 
                     String str_q = String.valueOf(Html.fromHtml(flwshp));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
-                    txt_fellowships.loadData(html, "text/html; charset=UTF-8", null);
+                    txt_fellowships.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 }else{
                     txt_fellowships.setVisibility(View.GONE);
                     txt_fell.setVisibility(View.GONE);
@@ -136,7 +136,7 @@ public class ProfileFragment extends Fragment {
 
                     String str_q = String.valueOf(Html.fromHtml(Sint));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
-                    txt_speciality.loadData(html, "text/html; charset=UTF-8", null);
+                    txt_speciality.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                 }else{
                     txt_speciality.setVisibility(View.GONE);
@@ -147,7 +147,7 @@ public class ProfileFragment extends Fragment {
 
                     String str_q = String.valueOf(Html.fromHtml(exp));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
-                    txt_experince.loadData(html, "text/html; charset=UTF-8", null);
+                    txt_experince.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                 }else{
                     txt_experince.setVisibility(View.GONE);
@@ -159,7 +159,7 @@ public class ProfileFragment extends Fragment {
                 if(lang != null && lang.length() != 0 ) {
                     String str_q = String.valueOf(Html.fromHtml(lang));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
-                    txt_language_known.loadData(html, "text/html; charset=UTF-8", null);
+                    txt_language_known.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 }else{
                     txt_language.setVisibility(View.GONE);
                     txt_language_known.setVisibility(View.GONE);
@@ -167,7 +167,7 @@ public class ProfileFragment extends Fragment {
                 if(srvoffr != null && srvoffr.length() != 0 ) {
                     String str_q = String.valueOf(Html.fromHtml(srvoffr));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
-                    txt_service_offer.loadData(html, "text/html; charset=UTF-8", null);
+                    txt_service_offer.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 }else{
                     txt_service.setVisibility(View.GONE);
                     txt_service_offer.setVisibility(View.GONE);
