@@ -291,7 +291,10 @@ public class ActCredit extends BaseActivity {
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL,
                         Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
                 return true;
             } else if (url.startsWith("mailto:")) {
                 Intent mailIntent = new Intent(Intent.ACTION_SEND);

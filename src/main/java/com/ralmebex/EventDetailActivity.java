@@ -623,7 +623,10 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
             if (url.startsWith("tel:")) {
                 // Dialing takes the whole tel: url, not the number matched above.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
                 return true;
             }
 

@@ -708,7 +708,10 @@ public class ExpandTextServiceActivity extends BaseActivity {
             // ACTION_DIAL only opens the dialer with the number filled in and places no call.
             if (url.startsWith("tel:")) {
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
                 return true;
             } else if (url.startsWith("mailto:")) {
                 // Only the extracted address is passed as the recipient; any subject or body in

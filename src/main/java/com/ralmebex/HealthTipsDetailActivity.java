@@ -567,7 +567,10 @@ public class HealthTipsDetailActivity extends BaseActivity {
             if (url.startsWith("tel:")) {
                 // ACTION_DIAL only fills in the dialer, so no call permission is needed.
                 Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
                 return true;
             } else if (url.startsWith("mailto:")) {
                 try {

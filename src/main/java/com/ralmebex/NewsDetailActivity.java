@@ -524,7 +524,10 @@ public class NewsDetailActivity extends BaseActivity {
             if (url.startsWith("tel:")) {
                 Intent dialIntent = new Intent(Intent.ACTION_DIAL, Uri
                         .parse(url));
-                startActivity(dialIntent);
+                try {
+                    startActivity(dialIntent);
+                } catch (ActivityNotFoundException ex) {
+                }
                 return true;
 
             } else if (url.startsWith("mailto:")) {

@@ -168,7 +168,10 @@ public class LocationFragment extends Fragment {
                 // call.
                 Intent intent = new Intent(
                         Intent.ACTION_DIAL, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (ActivityNotFoundException ex) {
+                }
 
             } else if (url.startsWith("mailto:")) {
                 Intent Email = new Intent(Intent.ACTION_SEND);
