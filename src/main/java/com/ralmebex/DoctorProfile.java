@@ -94,6 +94,7 @@ public class DoctorProfile extends BaseActivity {
     String TAG = "DoctorProfile";
     String strURLConfirmAppointment = "", strAppointmentTitle = "";
     Bitmap bitmap;
+    Target photoTarget;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -509,7 +510,7 @@ public class DoctorProfile extends BaseActivity {
 
                         // This second load of the same photo into a Target only keeps the decoded
                         // bitmap. AddContact uses that bitmap when there is no connection.
-                        Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(new Target() {
+                        Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(photoTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
                                 bitmap = bitmap1;
@@ -554,7 +555,7 @@ public class DoctorProfile extends BaseActivity {
                             desination.setText(personaldata.get(0).designation);
                             Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(doc_imag);
 
-                            Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(new Target() {
+                            Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(photoTarget = new Target() {
                                 @Override
                                 public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
                                     bitmap = bitmap1;
@@ -706,7 +707,7 @@ public class DoctorProfile extends BaseActivity {
                                                     }
                                                     Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(doc_imag);
 
-                                                    Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(new Target() {
+                                                    Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(photoTarget = new Target() {
                                                         @Override
                                                         public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
                                                             bitmap = bitmap1;
@@ -1023,7 +1024,7 @@ public class DoctorProfile extends BaseActivity {
                     desination.setText(personaldata.get(0).designation);
                     Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(doc_imag);
 
-                    Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(new Target() {
+                    Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(photoTarget = new Target() {
                         @Override
                         public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
                             bitmap = bitmap1;
@@ -1068,7 +1069,7 @@ public class DoctorProfile extends BaseActivity {
                         desination.setText(personaldata.get(0).designation);
                         Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(doc_imag);
 
-                        Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(new Target() {
+                        Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(photoTarget = new Target() {
                             @Override
                             public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
                                 bitmap = bitmap1;
@@ -1205,7 +1206,7 @@ public class DoctorProfile extends BaseActivity {
                                                 }
                                                 Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(doc_imag);
 
-                                                Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(new Target() {
+                                                Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).placeholder(R.drawable.user_ph1).into(photoTarget = new Target() {
                                                     @Override
                                                     public void onBitmapLoaded(Bitmap bitmap1, Picasso.LoadedFrom from) {
                                                         bitmap = bitmap1;

@@ -425,7 +425,7 @@ public class NewsDetailActivity extends BaseActivity {
                                     String Url = App.BASE_URL_News_Image + data.get(0).photo;
                                     fileName = Url.substring(Url.lastIndexOf('/') + 1);
 
-                                    Picasso.get().load(Url).placeholder(R.drawable.placeholder).into(new Target() {
+                                    Picasso.get().load(Url).placeholder(R.drawable.placeholder).into(shareTarget = new Target() {
                                         @Override
                                         public void onBitmapLoaded(Bitmap bm, Picasso.LoadedFrom loadedFrom) {
                                             image_overview.setImageBitmap(bm);

@@ -149,6 +149,7 @@ public class Specilist_Fragment extends Fragment
 
     boolean flag = false;
     Bitmap bitmaps = null;
+    Target photoTarget;
 
     String TAG = "Specilist_Fragment";
 
@@ -1482,7 +1483,7 @@ public class Specilist_Fragment extends Fragment
             });
 
             Picasso.get().load(App.BASE_URL_EVENTS + personaldata.get(0).photo).
-                    placeholder(R.drawable.user_ph1).into(new Target()
+                    placeholder(R.drawable.user_ph1).into(photoTarget = new Target()
             {
 
                 @Override
