@@ -115,6 +115,8 @@ public class ProfileFragment extends Fragment {
                     // The charset is carried by the MIME type. With a null encoding the data is
                     // not treated as base64. The page's styling comes from a remote stylesheet, so
                     // it loads only when that host can be reached.
+                    txt_qualification.setVisibility(View.VISIBLE);
+                    txt_qua.setVisibility(View.VISIBLE);
                     txt_qualification.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                 }else{
@@ -126,6 +128,8 @@ public class ProfileFragment extends Fragment {
 
                     String str_q = String.valueOf(Html.fromHtml(flwshp));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
+                    txt_fellowships.setVisibility(View.VISIBLE);
+                    txt_fell.setVisibility(View.VISIBLE);
                     txt_fellowships.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 }else{
                     txt_fellowships.setVisibility(View.GONE);
@@ -136,6 +140,8 @@ public class ProfileFragment extends Fragment {
 
                     String str_q = String.valueOf(Html.fromHtml(Sint));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
+                    txt_speciality.setVisibility(View.VISIBLE);
+                    txt_spelin.setVisibility(View.VISIBLE);
                     txt_speciality.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                 }else{
@@ -147,6 +153,8 @@ public class ProfileFragment extends Fragment {
 
                     String str_q = String.valueOf(Html.fromHtml(exp));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
+                    txt_experince.setVisibility(View.VISIBLE);
+                    txt_exp.setVisibility(View.VISIBLE);
                     txt_experince.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
 
                 }else{
@@ -159,6 +167,8 @@ public class ProfileFragment extends Fragment {
                 if(lang != null && lang.length() != 0 ) {
                     String str_q = String.valueOf(Html.fromHtml(lang));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
+                    txt_language_known.setVisibility(View.VISIBLE);
+                    txt_language.setVisibility(View.VISIBLE);
                     txt_language_known.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 }else{
                     txt_language.setVisibility(View.GONE);
@@ -167,6 +177,8 @@ public class ProfileFragment extends Fragment {
                 if(srvoffr != null && srvoffr.length() != 0 ) {
                     String str_q = String.valueOf(Html.fromHtml(srvoffr));
                     String html = "<HTML><HEAD><LINK href=\"http://static.hospital.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+str_q+"</body></HTML>";
+                    txt_service_offer.setVisibility(View.VISIBLE);
+                    txt_service.setVisibility(View.VISIBLE);
                     txt_service_offer.loadData(html.replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                 }else{
                     txt_service.setVisibility(View.GONE);
