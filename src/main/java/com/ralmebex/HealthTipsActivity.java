@@ -187,6 +187,7 @@ public class HealthTipsActivity extends BaseActivity {
                 SetAdapter(data);
             } else {
                 nodatafound.setVisibility(View.VISIBLE);
+                health_tips_recyclerView.setAdapter(null);
             }
 
 

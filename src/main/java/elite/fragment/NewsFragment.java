@@ -67,12 +67,13 @@ public class NewsFragment extends Fragment {
     public void onResume() {
         super.onResume();
         ArrayList<NewsUpdate> temp = dbHelper.getAllNewsList();
-        // A null or empty result shows the "no data" text and sets no adapter.
+        // A null or empty result shows the "no data" text and detaches any adapter.
         if (temp != null && temp.size() > 0) {
             nodatafound.setVisibility(View.GONE);
             SetAdapter(temp);
         } else {
             nodatafound.setVisibility(View.VISIBLE);
+            news_recyclerview.setAdapter(null);
         }
 
         // Restored after the new adapter is set, so the saved position applies to the reloaded
