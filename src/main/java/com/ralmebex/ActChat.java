@@ -717,6 +717,9 @@ public class ActChat extends BaseActivity implements View.OnClickListener, Picki
     @Override
     public void PickiTonCompleteListener(String path, boolean wasDriveFile, boolean wasUnknownProvider, boolean wasSuccessful, String Reason) {
         // Every completed pick, whatever its source or type, is sent with sendPhotoMessage.
+        if (!wasSuccessful || path == null) {
+            return;
+        }
         File file = new File(path);
         Log.d(TAG, "PickiTonCompleteListener: " + file.getAbsolutePath());
         sendPhotoMessage(file.getAbsolutePath());
