@@ -359,13 +359,13 @@ public class FeedbackActivity extends BaseActivity {
         if (edt_firstname.getText().toString().trim().length() == 0) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_fname), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!edtFname.matcher(edt_firstname.getText().toString()).matches()) {
+        } else if (!edtFname.matcher(edt_firstname.getText().toString().trim()).matches()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_fname_formate), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_lastname.getText().toString().trim().length() == 0) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_lname), Toast.LENGTH_SHORT).show();
             return false;
-        } else if (!edtFname.matcher(edt_lastname.getText().toString()).matches()) {
+        } else if (!edtFname.matcher(edt_lastname.getText().toString().trim()).matches()) {
             Toast.makeText(getApplicationContext(), getResources().getString(R.string.enter_lname_formate), Toast.LENGTH_SHORT).show();
             return false;
         } else if (edt_mobile.getText().toString().trim().length() == 0) {
