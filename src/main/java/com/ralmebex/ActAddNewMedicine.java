@@ -365,9 +365,8 @@ public class ActAddNewMedicine extends BaseActivity {
 				// Friends arrive as a serialized list. A missing extra gives null, which the else
 				// branch further down replaces with an empty list.
 				addname = (ArrayList<AddFrdModel>) getIntent().getSerializableExtra("friend_detail");
-				// Integer.parseInt throws on a null or non-numeric color. That skips everything
-				// below, including the delete button listener.
-				mSelectedColor = Integer.parseInt(color);
+				// A null or non-numeric color keeps the default color.
+				mSelectedColor = App.isNumeric(color) ? Integer.parseInt(color) : mSelectedColor;
 				Drawable dw;
 				if (edt.equals("edit")) {
 					rl_dtl.setVisibility(View.VISIBLE);
