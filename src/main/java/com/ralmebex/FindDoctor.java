@@ -99,8 +99,8 @@ public class FindDoctor extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // This stays 0 when the stored count is zero or negative, so no reload happens until a
-        // server count has been saved once.
+        // This stays 0 when the stored count is zero or negative; then only an empty local table
+        // triggers a reload.
         int totaldoctors= 0;
         if (App.sharePrefrences.getIntPref(App.sharedPre_totaldoctors) > 0) {
             totaldoctors=App.sharePrefrences.getIntPref(App.sharedPre_totaldoctors);
@@ -112,8 +112,8 @@ public class FindDoctor extends BaseActivity {
         // reload the doctor list when the local count differs from the server's count
         App.showLog(TAG,"totaldoctors="+totaldoctors+" getTotalDoctors="+getTotalDoctors);
         // For example, a stored count of 250 with 248 local rows triggers a reload, while 250
-        // against 250 does not.
-        if(totaldoctors>0 && getTotalDoctors != totaldoctors){
+        // against 250 does not. An empty local table reloads whatever the stored count.
+        if((totaldoctors>0 && getTotalDoctors != totaldoctors) || getTotalDoctors == 0){
             try{
                 allDoctorListCall();
             }catch (Exception e){
