@@ -202,9 +202,8 @@ public class ActForgotPassword extends BaseActivity {
                             @Override
                             public void onFailure(Call<CommonResponse> call, Throwable t) {
                                 t.printStackTrace();
-                                // On a network failure only the progress bar is hidden. No message
-                                // is shown.
                                 mProgressBarHandler.hide();
+                                Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
 
                             }
                         });

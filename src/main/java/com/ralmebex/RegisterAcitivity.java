@@ -214,6 +214,7 @@ public class RegisterAcitivity extends BaseActivity {
             public void onFailure(Call<CommonResponse> call, Throwable e) {
                 e.printStackTrace();
                 mProgressBarHandler.hide();
+                Toast.makeText(getApplicationContext(), "Please try again", Toast.LENGTH_LONG).show();
             }
         });
     }
