@@ -1475,6 +1475,8 @@ public class DoctorProfile extends BaseActivity {
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
             return getResizedBitmap(myBitmap, 200, 200);
         } catch (IOException e) {
             e.printStackTrace();

@@ -2009,6 +2009,8 @@ public class Specilist_Fragment extends Fragment
             connection.connect();
             InputStream input = connection.getInputStream();
             Bitmap myBitmap = BitmapFactory.decodeStream(input);
+            input.close();
+            connection.disconnect();
 
             Bitmap newImage = getResizedBitmap(myBitmap, 200, 200);
 
