@@ -941,11 +941,13 @@ public class Specilist_Fragment extends Fragment
 
                                 else if (str.equals("2"))
                                 {
+                                    dbHelper.close();
                                     Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_LONG).show();
                                 }
 
                                 else if (str.equals("0"))
                                 {
+                                    dbHelper.close();
                                     Toast.makeText(getActivity(), "Please try again", Toast.LENGTH_LONG).show();
                                 }
                             }
