@@ -1,6 +1,7 @@
 package com.ralmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -13,6 +14,7 @@ import android.app.PendingIntent;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
+import android.widget.TextView;
 import com.common.DatabaseHelper;
 import com.lorvirio.Alarm;
 import com.lorvirio.AlarmAlertBroadcastReciever;
@@ -110,6 +112,36 @@ public class AlarmAlertActivityTest {
         AlarmAlertActivity alert = Robolectric.buildActivity(AlarmAlertActivity.class, shadowOf(set).getSavedIntent()).create().get();
         assertTrue(alert.isFinishing());
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+        Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
+        assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
+    }
+
+    @Test
+    public void dueAlertStaysOpenBesideAnEndedMedicineAndShowsTheDoseOfTheSlotThatFired() {
+        String ended = medicine("07:00", true);
+        db.updateMedicine("Metformin", "capsule", "-30720", "1", "", "1", ended, "9007:00", "add", "2020-01-31");
+        String mid = "" + db.addmedicine("Amlodipine", "capsule", "-30720", "1", "", "1", "", "add", "2099-01-31");
+        Alarm morning = new Alarm();
+        morning.setAlarmTime("08:30");
+        Alarm evening = new Alarm();
+        evening.setAlarmTimeDataAnother("20:30");
+        db.create(morning, evening, null, "5 mg,10 mg", mid, "830", "2030", "");
+
+        Intent due = new Intent(app, AlarmAlertActivity.class).putExtra("alarm", morning).putExtra("id", mid).putExtra("time", "08:30");
+        AlarmAlertActivity alert = Robolectric.buildActivity(AlarmAlertActivity.class, due).setup().get();
+        assertFalse(alert.isFinishing());
+        ListView list = ShadowDialog.getLatestDialog().findViewById(R.id.medicine_listview);
+        assertEquals(1, list.getAdapter().getCount());
+        assertEquals("5 mg", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.txt_dosage)).getText().toString());
+    }
+
+    @Test
+    public void switchingOffTheLastActiveAlarmCancelsIt() {
+        medicine("21:05", true);
+        Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
+        Alarm off = db.getAll().get(0);
+        off.setAlarmActive(false);
+        db.update(off);
         Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
         assertTrue(shadowOf(alarms).getScheduledAlarms().isEmpty());
     }

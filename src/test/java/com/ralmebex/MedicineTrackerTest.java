@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.widget.DatePicker;
 import android.widget.EditText;
+import android.widget.TextView;
 import android.widget.TimePicker;
 import backend.BackendServer;
 import com.api.Model.MedicineModel;
@@ -99,6 +100,25 @@ public class MedicineTrackerTest {
         assertEquals("2 tabs", db.GetDatamedicine().get(0).dosage);
         Robolectric.buildService(AlarmService.class).create().startCommand(0, 1);
         assertEquals(1, shadowOf(alarms).getScheduledAlarms().size());
+    }
+
+    @Test
+    public void editingOnlyTheDoseKeepsTheReminderTime() throws Exception {
+        save(null, "Metformin", "1 tab");
+        ActAddNewMedicine edit = Robolectric.buildActivity(ActAddNewMedicine.class, openRow()).setup().get();
+        edit.findViewById(R.id.reminder_time_text).performClick();
+        AlertDialog time = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) time.findViewById(R.id.edt_note)).setText("2 tabs");
+        time.findViewById(R.id.date_time_set).performClick();
+        assertEquals("08:30(2 tabs)", ((TextView) edit.findViewById(R.id.reminder_time_text)).getText().toString());
+    }
+
+    @Test
+    public void aSaveThatFailsOnTheNetworkKeepsItsAlarmAndIsSentAgainLater() throws Exception {
+        server.stop();
+        save(null, "Metformin", "1 tab");
+        assertEquals(1, db.GetDetailmedicine("0").size());
+        assertEquals("08:30", db.getAll().get(0).getAlarmTimeString());
     }
 
     @Test

@@ -75,7 +75,7 @@ public class MyProfileTest {
                 {"demo123", "demo123", "demo123", "Your old password and new password cannot be the same. Please enter a unique new password."},
                 {"demo123", "abc", "abc", change.getString(R.string.pwd_validation)},
                 {"wrong1", "secret1", "secret1", " Your old password doesn't match our records. Please re-enter and try again."},
-                {"demo123", "secret1", "secret1", "Password changed Successfully"}};
+                {"demo123", "secret1 ", "secret1", "Password changed Successfully"}};
         for (String[] r : rules) {
             TestSupport.type(change, R.id.edt_email, r[0]);
             TestSupport.type(change, R.id.edt_password, r[1]);
@@ -84,6 +84,8 @@ public class MyProfileTest {
             TestSupport.await(() -> r[3].equals(ShadowToast.getTextOfLatestToast()));
         }
         assertTrue(change.isFinishing());
+        // stored as sign-in will send it, without the trailing space
+        assertEquals("secret1", TestSupport.row(server, "users", 0).get("pass").getAsString());
     }
 
     @Test
