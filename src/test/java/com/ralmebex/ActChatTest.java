@@ -1,9 +1,12 @@
 package com.ralmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
 import com.common.App;
 import com.google.gson.JsonObject;
@@ -75,10 +78,23 @@ public class ActChatTest {
     @Test
     public void closedChatIsReadOnlyAndPollsNoMoreOnceDestroyed() throws Exception {
         TestSupport.row(server, "consultations", 0).addProperty("can_chat", "0");
+        // an image message whose file name never arrived
+        JsonObject image = new JsonObject();
+        image.addProperty("id", "2");
+        image.addProperty("doctor_id", "1");
+        image.addProperty("message_type", "Image");
+        image.addProperty("message", "");
+        image.addProperty("created_at", "2025-03-01 09:05:00");
+        TestSupport.row(server, "consultations", 0).getAsJsonArray("chat").add(image);
         ActivityController<ActChat> screen = open();
         ActChat chat = screen.get();
         assertEquals(View.GONE, chat.rlChat.getVisibility());
-        assertEquals(1, chat.lstMessage.size());
+        assertEquals(2, chat.lstMessage.size());
+        RecyclerView.Adapter adapter = chat.listChat.getAdapter();
+        RecyclerView.ViewHolder row = adapter.onCreateViewHolder(chat.listChat, adapter.getItemViewType(1));
+        adapter.onBindViewHolder(row, 1);
+        row.itemView.findViewById(R.id.tv_message_detail).performClick();
+        assertNull(shadowOf(chat).getNextStartedActivity());
         screen.pause().stop().destroy();
         assertTrue(chat.scheduler.isShutdown());
     }

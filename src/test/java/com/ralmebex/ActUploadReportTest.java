@@ -116,6 +116,12 @@ public class ActUploadReportTest {
     @Test
     public void nothingAttachedTooLargeOrNoLongerAllowedIsRefused() throws Exception {
         ActUploadReport upload = open();
+        // a pick whose provider is gone: the copy fails and attaches nothing
+        upload.onActivityResult(ActUploadReport.REQUEST_PDF, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://gone.example/ecg.pdf")));
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         upload.btnUploadReport.performClick();
         TestSupport.await(() -> upload.getString(R.string.please_attach_report).equals(TestSupport.snackbar(upload)));
 

@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /**
  * The start: the launcher ActSplash, past the splash, to the home screen filled from the backend stand-in.
@@ -67,6 +68,14 @@ public class AppStartTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void homeWithoutTheServerLetsGoOfTheScreen() throws Exception {
+        TestSupport.serve().stop();
+        final KDAH_MainActivity home = Robolectric.buildActivity(KDAH_MainActivity.class).setup().get();
+        TestSupport.await(() -> "Please try again".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(home.mProgressBarHandler.isShow());
     }
 
     private static List<String> pages(KDAH_MainActivity home, PagerAdapter adapter, int titleId) {

@@ -57,6 +57,20 @@ public class BrainNervousActivityTest {
         }
     }
 
+    @Test
+    public void specialistsOpenOnTheirOwnTabWhenServicesAreOffAndNoNameIsGiven() throws Exception {
+        BackendServer server = TestSupport.serve();
+        try {
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrainNervousActivity.class).putExtra("type", "Speciality")
+                    .putExtra("IsSpeciality", "1").putExtra("IsTechnology", "1").putExtra("DepartmentId", "201")
+                    .putExtra("MainDepartmentId", "2").putExtra("MainDepartmentName", "Clinical Departments");
+            ViewPager pager = Robolectric.buildActivity(BrainNervousActivity.class, intent).setup().get().findViewById(R.id.viewpager);
+            assertEquals("SPECIALISTS", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
+        } finally {
+            server.stop();
+        }
+    }
+
     static boolean loaded(FragmentPagerAdapter pages, int page, String text) {
         WebView web = pages.getItem(page).getView().findViewById(R.id.webview);
         return shadowOf(web).getLastLoadData() != null && shadowOf(web).getLastLoadData().data.contains(text);

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.pm.Signature;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import backend.BackendServer;
 import com.common.App;
 import com.common.DatabaseHelper;
@@ -74,6 +76,15 @@ public class LoginActivityTest {
         awaitToast(" Please check your email and click on the link to validate");
         assertFalse(App.sharePrefrences.getBooleanPref("isLogin"));
         assertFalse(login.isFinishing());
+
+        // Done on the keyboard signs in as the button does
+        TestSupport.type(login, R.id.edt_password, "wrong1");
+        TestSupport.type(login, R.id.edt_emailid, "demo@example.com");
+        ((EditText) login.findViewById(R.id.edt_password)).onEditorAction(EditorInfo.IME_ACTION_DONE);
+        awaitToast("Incorrect Email address or Password");
+        server.stop();
+        sign("demo@example.com", "demo123");
+        awaitToast("Please try again");
     }
 
     // The SDK's own Graph call for the profile needs Facebook's servers; its answer goes to socialLogin.

@@ -81,6 +81,13 @@ public class StepTrackerActivityTest {
         assertEquals("00:00:05", walk.time);
         assertEquals("START", text(screen.getWindow().getDecorView(), R.id.txt_submit));
         assertEquals("0", text(screen.getWindow().getDecorView(), R.id.bpmvalue));
+        assertEquals("00", text(screen.getWindow().getDecorView(), R.id.secondtext));
+        // START started the step service, not only bound it
+        boolean stepService = false;
+        for (Intent started; (started = shadowOf(app).getNextStartedService()) != null; ) {
+            stepService |= StepService.class.getName().equals(started.getComponent().getClassName());
+        }
+        assertTrue(stepService);
     }
 
     @Test

@@ -13,6 +13,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The drawer's web pages: phone directory, app info, a linked page, the health check-up shop. */
 @RunWith(RobolectricTestRunner.class)
@@ -48,11 +50,19 @@ public class WebPagesTest {
 
     @Test
     public void healthCheckUpShopOpensAndDialsItsNumbers() {
-        HealthCheckUpWebViewActivity shop = Robolectric.buildActivity(HealthCheckUpWebViewActivity.class).setup().get();
+        ActivityController<HealthCheckUpWebViewActivity> screen = Robolectric.buildActivity(HealthCheckUpWebViewActivity.class).setup();
+        HealthCheckUpWebViewActivity shop = screen.get();
         assertEquals("https://online.clinic.example", shadowOf(shop.webview).getLastLoadedUrl());
         link(shop.webview, "tel:02230999999");
         assertEquals(Intent.ACTION_DIAL, shadowOf(shop).getNextStartedActivity().getAction());
         assertArrayEquals(new String[]{"care@clinic.example"}, mailedTo(shop, shop.webview));
+        // coming back keeps the page the user went on to
+        shop.webview.loadUrl("https://online.clinic.example/cart");
+        screen.pause().resume();
+        assertEquals("https://online.clinic.example/cart", shadowOf(shop.webview).getLastLoadedUrl());
+        // a device without a dialer
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        link(shop.webview, "tel:02230999999");
     }
 
     static void link(WebView web, String url) {
