@@ -81,7 +81,6 @@ public class ActSplash extends Activity {
 
         handler = new Handler();
 
-        // The 2000 ms delay is a literal; SPLASH_DISPLAY_LENGHT does not control it.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -99,7 +98,7 @@ public class ActSplash extends Activity {
                     }
                 }
             }
-        }, 2000);
+        }, SPLASH_DISPLAY_LENGHT);
     }
 
     /**
