@@ -137,10 +137,9 @@ public class TechnologyFragment extends Fragment {
         {
             // The stored detail is already HTML. It is wrapped as-is in a page that links the
             // mobile stylesheet.
-            String stripped = data.get(0).detail;
             // With a null encoding, loadData takes the string as-is rather than as base64. The
             // charset in the MIME type tells the WebView to read it as UTF-8.
-            webview.loadData(("<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+stripped+"</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+            webview.loadData(("<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">"+data.get(0).detail+"</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
             System.out.println("Url is as ---"+App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url);
             Picasso.get().load(App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url)
                     .placeholder(R.drawable.placeholder)
@@ -215,8 +214,7 @@ public class TechnologyFragment extends Fragment {
                                         // non-empty Url. An empty Url still goes to Picasso,
                                         // appended to the base URL.
                                         if (data != null && data.size() > 0) {
-                                            String stripped = data.get(0).detail;
-                                            webview.loadData(("<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">" + stripped + "</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
+                                            webview.loadData(("<HTML><HEAD><LINK href=\"http://web-static.clinic.example/css/style-mobile.css\" type=\"text/css\" rel=\"stylesheet\"/></HEAD><body><div class= \"department_cnt\">" + data.get(0).detail + "</body></HTML>").replace("%", "%25").replace("#", "%23"), "text/html; charset=UTF-8", null);
                                             System.out.println("Url is as ---"+App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url);
                                             Picasso.get().load(App.BASE_URL_KDAH_OVERVIEW+data.get(0).Url)
                                                     .placeholder(R.drawable.placeholder)
