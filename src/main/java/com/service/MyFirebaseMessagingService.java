@@ -198,38 +198,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         String strSmallImage = null;
 
         if (remoteMessage.getData().get("header") != null) {
-            strNotificationHeader = (String) remoteMessage.getData().get("header");
+            strNotificationHeader = remoteMessage.getData().get("header");
         } else {
             strNotificationHeader = "KDAH";
         }
 
         if (remoteMessage.getData().get("title") != null) {
-            strNotificationTitle = (String) remoteMessage.getData().get("title");
+            strNotificationTitle = remoteMessage.getData().get("title");
         } else {
             strNotificationTitle = "";
         }
 
         if (remoteMessage.getData().get("notificationType") != null) {
-            strNotificationText = (String) remoteMessage.getData().get("notificationType");
+            strNotificationText = remoteMessage.getData().get("notificationType");
         }
 
         if (remoteMessage.getData().get("type") != null) {
-            strNotificationType = (String) remoteMessage.getData().get("type");
+            strNotificationType = remoteMessage.getData().get("type");
             Log.d(TAG, "type: " + strNotificationType);
 
         }
 
         if (remoteMessage.getData().get("nid") != null) {
-            strNid = (String) remoteMessage.getData().get("nid");
+            strNid = remoteMessage.getData().get("nid");
 
         }
 
         if (remoteMessage.getData().get("b") != null) {
-            strURL = (String) remoteMessage.getData().get("b");
+            strURL = remoteMessage.getData().get("b");
         }
 
         if (remoteMessage.getData().get("ci") != null) {
-            strSmallImage = (String) remoteMessage.getData().get("ci");
+            strSmallImage = remoteMessage.getData().get("ci");
         }
 
         Log.d(TAG, "showPushWooshNotification: title: " + strNotificationTitle);
