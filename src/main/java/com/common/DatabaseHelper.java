@@ -6196,9 +6196,7 @@ public void InsertNews(NewsUpdate news) {
                             // only w_id is selected because the row values are not read.
                             cursor2  = db.rawQuery(sql,new String[]{String.valueOf(drink_date)});
                             cursor2.moveToFirst();
-                            int w_id_rowRows = (int)cursor2.getCount();
-
-                            totalSameDateRow = w_id_rowRows;
+                            totalSameDateRow = cursor2.getCount();
 
                             cursor2.close();
 

@@ -94,7 +94,7 @@ public class ExpandTextServiceActivity extends BaseActivity {
         dbHelper = new DatabaseHelper(this);
 
         // Drawer takes the full device screen width
-        int _width = (int) getResources().getDisplayMetrics().widthPixels;
+        int _width = getResources().getDisplayMetrics().widthPixels;
         DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) left_drawer.getLayoutParams();
         params.width = _width;
         left_drawer.setLayoutParams(params);

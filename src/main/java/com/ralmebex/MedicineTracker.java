@@ -531,10 +531,8 @@ public class MedicineTracker extends BaseActivity {
                                 // the intent carries only the list built from the last record.
                                 for (int s = 0; s < frddata.size(); s++) {
                                     ArrayList<AddFrdModel> info = new ArrayList<>();
-                                    // Each friend entry is cast to AddFrdModel, so any other
-                                    // element type throws here and is caught by the outer catch.
                                     for (int j = 0; j < frddata.get(s).friend_detail.size(); j++) {
-                                        info.add(j, (AddFrdModel) frddata.get(s).friend_detail.get(j));
+                                        info.add(j, frddata.get(s).friend_detail.get(j));
                                     }
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("friend_detail", info);

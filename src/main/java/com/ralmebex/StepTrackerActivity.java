@@ -619,7 +619,7 @@ public class StepTrackerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             switch (msg.what) {
                 case STEPS_MSG:
-                    mStepValue = (int) msg.arg1;
+                    mStepValue = msg.arg1;
                     mStepValueView.setText("" + mStepValue);
                     break;
                 case PACE_MSG:
@@ -633,7 +633,7 @@ public class StepTrackerActivity extends BaseActivity {
                     break;
                 case DISTANCE_MSG:
                     // This undoes the ×1000 scaling done in the callback.
-                    mDistanceValue = ((int) msg.arg1) / 1000f;
+                    mDistanceValue = msg.arg1 / 1000f;
                     if (mDistanceValue <= 0) {
                         mDistanceValueView.setText("0\n kms"
                         );
@@ -649,7 +649,7 @@ public class StepTrackerActivity extends BaseActivity {
                     }
                     break;
                 case SPEED_MSG:
-                    mSpeedValue = ((int) msg.arg1) / 1000f;
+                    mSpeedValue = msg.arg1 / 1000f;
                     if (mSpeedValue <= 0) {
                         mSpeedValueView.setText(
                                 "0\n km/hr");
