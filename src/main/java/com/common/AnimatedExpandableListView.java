@@ -45,12 +45,11 @@ public class AnimatedExpandableListView extends ExpandableListView {
     public boolean expandGroupWithAnimation(int groupPos) {
         if (adapter != null) {
             final AnimatedExpandableListAdapter animating = adapter;
-            final int group = groupPos;
-            animating.animatingGroup = group;
+            animating.animatingGroup = groupPos;
             postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    if (animating.animatingGroup == group) {
+                    if (animating.animatingGroup == groupPos) {
                         animating.animatingGroup = -1;
                     }
                 }

@@ -471,8 +471,7 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
      * Each call replaces any earlier repeating chain with its own.
      */
     private void startAnimatedBackground() {
-            final Handler handler = slideHandler;
-            handler.removeCallbacks(runnable);
+            slideHandler.removeCallbacks(runnable);
             String url = App.BASE_URL_EVENTS + data.get(0).photo.get(index).img;
             // The file name is the text after the last '/', e.g. ".../events/a.jpg" gives "a.jpg".
             // With no '/', lastIndexOf returns -1, so the whole url is kept.
@@ -497,7 +496,7 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
             });
 
             Picasso.get().load(url).fit().centerInside().placeholder(R.drawable.placeholder).into(image_overview);
-            handler.postDelayed(runnable = new Runnable() {
+            slideHandler.postDelayed(runnable = new Runnable() {
                 public void run() {
                     // While isRunning is true the chain reposts itself. Once it is false the chain
                     // stops and must be restarted with a new call.
@@ -526,10 +525,10 @@ public class EventDetailActivity extends BaseActivity implements ViewSwitcher.Vi
                         });
 
                         Picasso.get().load(url).fit().centerInside().placeholder(R.drawable.placeholder).into(image_overview);
-                        handler.postDelayed(this, interval);
+                        slideHandler.postDelayed(this, interval);
                     } else {
                         //If you want to start the animation again you need to call startAnimatedBackground() again.
-                        handler.removeCallbacks(runnable);
+                        slideHandler.removeCallbacks(runnable);
                     }
                 }
             }, interval);
