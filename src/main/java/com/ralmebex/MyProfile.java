@@ -81,12 +81,12 @@ public class MyProfile extends BaseActivity {
         left_drawer.setLayoutParams(params);
         app = (App) getApplicationContext();
         App.appTrackScreen(MyProfile.this, App.GAI_MyProfile);
-        // Order matters. initialization binds the views that clickEvent and getActivityIntent use,
+        // Order matters. initialization binds the views that clickEvent and showStoredProfile use,
         // and setRetrofit must create service before the logout click or onResume can call it.
         initialization();
         setRetrofit();
         clickEvent();
-        getActivityIntent();
+        showStoredProfile();
         getAllFavDoc();
 
         // The saved picture goes to both the inherited imageview and this screen's img_profile.
@@ -157,7 +157,7 @@ public class MyProfile extends BaseActivity {
         App.fonts.setTextRegular(getApplicationContext(), txtgender);
         App.fonts.setTextRegular(getApplicationContext(), txtyear);
 
-        // Same rule as in getActivityIntent: both names must be non-empty, otherwise the text from
+        // Same rule as in showStoredProfile: both names must be non-empty, otherwise the text from
         // the layout is kept.
         if(App.sharePrefrences.getStringPref("fname").length() > 0 && App.sharePrefrences.getStringPref("fname") !=null
                 && App.sharePrefrences.getStringPref("lname").length() > 0 && App.sharePrefrences.getStringPref("lname") !=null){
@@ -383,10 +383,9 @@ public class MyProfile extends BaseActivity {
     }
 
     /**
-     * Despite its name, this reads no Intent. It fills the header from the stored prefs, and any
-     * exception is only logged.
+     * Fills the header from the stored prefs; any exception is only logged.
      */
-    public void getActivityIntent() {
+    public void showStoredProfile() {
         try {
             String pro_img = App.sharePrefrences.getStringPref("pic");
             if (pro_img.length() != 0) {
@@ -488,7 +487,7 @@ public class MyProfile extends BaseActivity {
                                     // Redraws the header and the favourites grid from the prefs
                                     // just saved, because the first draw in onResume used the
                                     // older values.
-                                    getActivityIntent();
+                                    showStoredProfile();
                                     getAllFavDoc();
 
                                 } else {
