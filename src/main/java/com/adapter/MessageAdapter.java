@@ -15,6 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.api.Model.Message;
+import com.api.Model.ModelMessageType;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
 import com.common.App;
@@ -51,23 +52,23 @@ public class MessageAdapter extends RecyclerView.Adapter{
             // View types here are 0 my text, 1 other text, 2 my image, 3 other image and 4 call
             // history. They must match getItemViewType, not the binding codes used in
             // onBindViewHolder.
-            case 0:
+            case ModelMessageType.TEXT_MY_MESSAGE:
                 View v0 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adapter_chat_room_chatting_my, parent, false);
                 return new MessageAdapter.TextMyMessageViewHolder(v0);
-            case 1:
+            case ModelMessageType.TEXT_OTHER_MESSAGE:
                 View v1 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adapter_chat_room_chatting_other, parent, false);
                 return new MessageAdapter.TextOTHERMessageViewHolder(v1);
-            case 2:
+            case ModelMessageType.IMAGE_MY_MESSAGE:
                 View v2 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adapter_chat_room_chatting_my_image, parent, false);
                 return new MessageAdapter.ImageMyMessageViewHolder(v2);
-            case 3:
+            case ModelMessageType.IMAGE_OTHER_MESSAGE:
                 View v3 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adapter_chat_room_chatting_other_image, parent, false);
                 return new MessageAdapter.ImageOTHERMessageViewHolder(v3);
-            case 4:
+            case ModelMessageType.CALL_MESSAGE:
                 View v4 = LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.adapter_chat_room_chatting_call_history, parent, false);
                 return new MessageAdapter.CallMessageViewHolder(v4);
@@ -79,18 +80,18 @@ public class MessageAdapter extends RecyclerView.Adapter{
     public int getItemViewType(int position) {
         // Anything not matched below falls back to 0, the my-text layout. That includes a message
         // from the other side whose type is neither "Image" nor "Text".
-        int type = 0;
+        int type = ModelMessageType.TEXT_MY_MESSAGE;
         Message object = dataSet.get(position);
         if(object.isMine){
             // Type names are compared case-sensitively, and getType() must not return null.
             if(object.getType().equals("Image")){
-                type = 2;
+                type = ModelMessageType.IMAGE_MY_MESSAGE;
             }
         }else {
             if(object.getType().equals("Image")){
-                type = 3;
+                type = ModelMessageType.IMAGE_OTHER_MESSAGE;
             }else if(object.getType().equals("Text")){
-                type = 1;
+                type = ModelMessageType.TEXT_OTHER_MESSAGE;
             }
         }
         return type;
