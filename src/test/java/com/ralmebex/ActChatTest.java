@@ -42,6 +42,17 @@ public class ActChatTest {
         return chat;
     }
 
+    // A message from the doctor, added to the stored appointment's chat.
+    private void doctorSends(String id, String type, String message, String at) throws Exception {
+        JsonObject row = new JsonObject();
+        row.addProperty("id", id);
+        row.addProperty("doctor_id", "1");
+        row.addProperty("message_type", type);
+        row.addProperty("message", message);
+        row.addProperty("created_at", at);
+        TestSupport.row(server, "consultations", 0).getAsJsonArray("chat").add(row);
+    }
+
     @Test
     public void sentTextAndTheDoctorsPolledAnswerJoinTheHistory() throws Exception {
         ActChat chat = open().get();
@@ -57,13 +68,7 @@ public class ActChatTest {
         assertEquals(2, chat.listChat.getAdapter().getItemCount());
 
         // the poll every 10 s asks for what came after the last message shown
-        JsonObject answer = new JsonObject();
-        answer.addProperty("id", "2000");
-        answer.addProperty("doctor_id", "1");
-        answer.addProperty("message_type", "Text");
-        answer.addProperty("message", "Thanks, that looks fine.");
-        answer.addProperty("created_at", "2025-03-03 10:40:00");
-        TestSupport.row(server, "consultations", 0).getAsJsonArray("chat").add(answer);
+        doctorSends("2000", "Text", "Thanks, that looks fine.", "2025-03-03 10:40:00");
         Thread.sleep(10000);
         TestSupport.await(() -> chat.lstMessage.size() == 3);
         assertEquals("Thanks, that looks fine.", chat.lstMessage.get(2).message);
@@ -79,13 +84,7 @@ public class ActChatTest {
     public void closedChatIsReadOnlyAndPollsNoMoreOnceDestroyed() throws Exception {
         TestSupport.row(server, "consultations", 0).addProperty("can_chat", "0");
         // an image message whose file name never arrived
-        JsonObject image = new JsonObject();
-        image.addProperty("id", "2");
-        image.addProperty("doctor_id", "1");
-        image.addProperty("message_type", "Image");
-        image.addProperty("message", "");
-        image.addProperty("created_at", "2025-03-01 09:05:00");
-        TestSupport.row(server, "consultations", 0).getAsJsonArray("chat").add(image);
+        doctorSends("2", "Image", "", "2025-03-01 09:05:00");
         ActivityController<ActChat> screen = open();
         ActChat chat = screen.get();
         assertEquals(View.GONE, chat.rlChat.getVisibility());
