@@ -78,11 +78,14 @@ public class MessageAdapter extends RecyclerView.Adapter{
     }
     @Override
     public int getItemViewType(int position) {
-        // Anything not matched below falls back to 0, the my-text layout. That includes a message
-        // from the other side whose type is neither "Image" nor "Text".
+        // A message with a call status is call history. Anything else not matched below falls
+        // back to 0, the my-text layout. That includes a message from the other side whose type
+        // is neither "Image" nor "Text".
         int type = ModelMessageType.TEXT_MY_MESSAGE;
         Message object = dataSet.get(position);
-        if(object.isMine){
+        if(!TextUtils.isEmpty(object.getCallStatus())){
+            type = ModelMessageType.CALL_MESSAGE;
+        }else if(object.isMine){
             // Type names are compared case-sensitively, and getType() must not return null.
             if(object.getType().equals("Image")){
                 type = ModelMessageType.IMAGE_MY_MESSAGE;
@@ -99,13 +102,15 @@ public class MessageAdapter extends RecyclerView.Adapter{
     // Replace the contents of a view (invoked by the layout manager)
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-        // Binding codes: 0 my text, 1 my image, 2 other text, 3 other image
+        // Binding codes: 0 my text, 1 my image, 2 other text, 3 other image, 4 call history
         int type = 0;
         Message obj = dataSet.get(position);
         // The binding codes differ from the view types: view type 1 (other text) is bound under
         // code 2, and view type 2 (my image) is bound under code 1. A change to either mapping
         // must keep them paired.
-        if(obj.isMine){
+        if(!TextUtils.isEmpty(obj.getCallStatus())){
+            type = 4;
+        }else if(obj.isMine){
             if(obj.getType().equals("Image")){
                 type = 1;
             }

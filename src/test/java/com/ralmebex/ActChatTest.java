@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import backend.BackendServer;
+import com.api.Model.Message;
 import com.common.App;
 import com.google.gson.JsonObject;
 import org.junit.After;
@@ -94,6 +96,11 @@ public class ActChatTest {
         adapter.onBindViewHolder(row, 1);
         row.itemView.findViewById(R.id.tv_message_detail).performClick();
         assertNull(shadowOf(chat).getNextStartedActivity());
+        // a call-history row gets the call layout
+        chat.lstMessage.add(new Message("3", "Missed voice call", false, "", "Call", "", "", "", "01 Mar 2025", "Missed", "Audio"));
+        RecyclerView.ViewHolder call = adapter.onCreateViewHolder(chat.listChat, adapter.getItemViewType(2));
+        adapter.onBindViewHolder(call, 2);
+        assertEquals("Missed voice call", ((TextView) call.itemView.findViewById(R.id.tvMessage)).getText().toString());
         screen.pause().stop().destroy();
         assertTrue(chat.scheduler.isShutdown());
     }
