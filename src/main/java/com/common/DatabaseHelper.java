@@ -1217,10 +1217,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             // service_data throws here, and only this row is skipped.
                             String str[] = sub_name.split(",");
                             ArrayList<ServiceOfferedModel.Options> nmArray = new ArrayList<ServiceOfferedModel.Options>();
-                            // The options list is filled only when model.options is already
-                            // non-null and non-empty. Otherwise the model ends up with an empty
-                            // list.
-                            if (model.options != null && model.options.size() > 0) {
+                            // An empty service_data gives an empty options list.
+                            if (sub_name.length() > 0) {
                                 for (int j = 0; j < str.length; j++) {
                                     ServiceOfferedModel services = new ServiceOfferedModel();
                                     ServiceOfferedModel.Options offers = services.new Options();
@@ -2155,7 +2153,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                             String docURL = cursor.getString(cursor.getColumnIndex("url"));
                             String docFAV = cursor.getString(cursor.getColumnIndex("fvrt"));
                             String docDesignation = cursor.getString(cursor.getColumnIndex("dsgntn"));
-                            String docPH = cursor.getString(cursor.getColumnIndex("pic"));
+                            String docPH = cursor.getString(cursor.getColumnIndex("ph"));
                             String docEmail = cursor.getString(cursor.getColumnIndex("email"));
                             String docPhoneNumberOffice = cursor.getString(cursor.getColumnIndex("office_mob"));
                             String docPhoneNumberMain = cursor.getString(cursor.getColumnIndex("main_mob"));
@@ -5464,11 +5462,12 @@ public void InsertNews(NewsUpdate news) {
 				// The loop runs only when the cursor has at least one row; otherwise an empty list
 				// is returned.
 				if (flag) {
-					// the alarm days and the schedule carry over from one row to the next
+					// the alarm days carry over from one row to the next; the schedule starts anew
 					Alarm.Day[] days = null;
 					String[] dayselect = null;
 					String schedule = "";
 					do {
+						schedule = "";
 						String Alarm_id   = cursor.getString(cursor
 								.getColumnIndex("_id"));
 						String alaram_active   = cursor.getString(cursor
@@ -5598,9 +5597,7 @@ public void InsertNews(NewsUpdate news) {
 							}else {
 
 								// Days map to Monday=1 through Sunday=7 in array order, so Monday,
-								// Wednesday and Friday give "1,3,5". Because schedule is kept
-								// across rows, a second row with the same days gives
-								// "1,3,5,1,3,5".
+								// Wednesday and Friday give "1,3,5".
 								for (int i = 0; i < days.length; i++) {
 									Log.e("selected day", days[i] + "");
 									// The matches below depend on Alarm.Day's toString returning
@@ -5864,8 +5861,8 @@ public void InsertNews(NewsUpdate news) {
 	}
 
 	/**
-	 * Returns "AlreadyExist" when a matching row is found, and then also updates that friend as a
-	 * side effect. Otherwise it returns "".
+	 * Returns "AlreadyExist" when the friend's own row (this medicine and its FId) is found, and
+	 * then also updates that friend as a side effect. Otherwise it returns "".
 	 */
 	public String CheckAddFrdData(AddFrdModel addFrdModel, String MId) {
 		String result = "";
@@ -5873,8 +5870,8 @@ public void InsertNews(NewsUpdate news) {
 			App.showLog(TAG, "=======CheckAddFrdData========");
 
 			SQLiteDatabase sqLiteDatabase = this.getReadableDatabase();
-			String task = "SELECT  mid FROM friend where mid = ?";
-			Cursor cursor = sqLiteDatabase.rawQuery(task, new String[] { MId });
+			String task = "SELECT  f_id FROM friend where m_id = ? AND f_id = ?";
+			Cursor cursor = sqLiteDatabase.rawQuery(task, new String[] { MId, addFrdModel.FId });
 			if (cursor != null && cursor.getCount() > 0) {
 				App.showLog(TAG, "=======AlreadyExist========");
 				result = "AlreadyExist";

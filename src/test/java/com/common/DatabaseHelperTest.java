@@ -3,8 +3,10 @@ package com.common;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.api.Model.AddFrdModel;
 import com.api.Model.EmergencyModel;
 import com.api.Model.MedicineModel;
+import com.api.Model.ServiceOfferedModel;
 import com.api.Model.Services;
 import com.api.response.MainDepartmentResponse;
 import com.lorvirio.Alarm;
@@ -48,6 +50,35 @@ public class DatabaseHelperTest {
     }
 
     @Test
+    public void friendsAreUpdatedInPlaceAndEachJoinedRowKeepsItsOwnDays() {
+        long id = db.addmedicine("Aspirin", "capsule", "-65536", "1", "", "0", "60", "add", "2030-01-01");
+        Alarm alarm = new Alarm();
+        alarm.setDays(new Alarm.Day[]{Alarm.Day.MONDAY, Alarm.Day.WEDNESDAY});
+        db.create(alarm, null, null, "1", "" + id, "11", "", "");
+        db.addNewFrd(friend("Ravi"), "" + id);
+        AddFrdModel stored = db.GetFRddata("" + id).get(0).friend_detail.get(0);
+        stored.setNumber("98202");
+        db.addNewFrd(stored, "" + id);
+        db.addNewFrd(friend("Asha"), "" + id);
+
+        ArrayList<AddFrdModel> friends = db.GetFRddata("" + id).get(0).friend_detail;
+        assertEquals(2, friends.size());
+        assertEquals("98202", friends.get(0).getNumber());
+        // the join gives a row a friend; each has the medicine's own days
+        assertEquals(2, db.GetDetailmedicine("0").size());
+        for (MedicineModel row : db.GetDetailmedicine("0")) assertEquals("1,3", row.schedule);
+    }
+
+    // A friend as AddNewFriend hands on a new one.
+    private static AddFrdModel friend(String name) {
+        AddFrdModel friend = new AddFrdModel();
+        friend.FId = "-1";
+        friend.setName(name);
+        friend.setNumber("98201");
+        return friend;
+    }
+
+    @Test
     public void emergencyContactsExistsCheckAndEditFlag() {
         EmergencyModel m = new EmergencyModel();
         m.nm = "Ann";
@@ -85,5 +116,13 @@ public class DatabaseHelperTest {
         assertEquals(1, db.getTotalRowDept());
         assertEquals(1, db.getTotalRowDeptService());
         assertEquals(4, db.getSubTTL("1"));
+
+        ServiceOfferedModel offered = new ServiceOfferedModel();
+        offered.id = "7";
+        offered.options = new ArrayList<>();
+        offered.options.add(offered.new Options());
+        offered.options.get(0).nm = "Stents";
+        db.InsertDepartmentServicesServices(offered, "1", "", "4");
+        assertEquals("Stents", db.getDepartmentServices("1", "4").get(0).options.get(0).nm);
     }
 }
