@@ -216,7 +216,8 @@ public class ActSplash extends Activity {
                                 // For "1", the flags "add" and "update" mark the row as synced
                                 // ("1") with the server mid, and any other flag deletes the row by
                                 // server id; then the main screen opens. "2" only navigates. Any
-                                // other value leaves the splash showing.
+                                // other value leaves the splash showing. Only the first answer
+                                // opens the main screen; the splash is finishing after it.
                                 if (responce.equals("1")) {
                                     try {
                                         if (data.flag.equals("add")) {
@@ -232,7 +233,7 @@ public class ActSplash extends Activity {
                                         } else {
                                             dbHelper.deleteMedicineusingServeriD(data.mid);
                                         }
-                                        if (App.showKDAHMainActivity) {
+                                        if (App.showKDAHMainActivity && !isFinishing()) {
                                             Intent intent = new Intent(ActSplash.this, KDAH_MainActivity.class);
                                             startActivity(intent);
                                             finish();
@@ -241,14 +242,14 @@ public class ActSplash extends Activity {
                                         e.printStackTrace();
                                         // The main screen still opens when the local update
                                         // throws, for example on a null flag.
-                                        if (App.showKDAHMainActivity) {
+                                        if (App.showKDAHMainActivity && !isFinishing()) {
                                             Intent intent = new Intent(ActSplash.this, KDAH_MainActivity.class);
                                             startActivity(intent);
                                             finish();
                                         }
                                     }
                                 } else if (data.m.equals("2")) {
-                                    if (App.showKDAHMainActivity) {
+                                    if (App.showKDAHMainActivity && !isFinishing()) {
                                         Intent intent = new Intent(ActSplash.this, KDAH_MainActivity.class);
                                         startActivity(intent);
                                         finish();

@@ -380,6 +380,7 @@ public class Utilities {
                     alarm2 = new Alarm();
                     alarm3 = new Alarm();
                     m = iter.next();
+                    try {
 
                     App.showLog(TAG, "------- Adding Medicine -------");
                     App.showLog(TAG, "mid: "+ m.mid);
@@ -434,7 +435,7 @@ public class Utilities {
                     // The outer test splits medicines by reminder_status. Inside each half,
                     // reminder_type "1" stores one time, "3" stores three, and any other value
                     // falls to the two-time branch. A null reminder_status or reminder_type
-                    // throws, and the outer catch then ends the whole import.
+                    // throws, and that medicine is left without its alarm.
                     if (m.reminder_status.equals("1")) {
                         if (m.reminder_type.equals("1")) {
                             App.showLog(TAG, "----------------reminder_type = 1  437-line-----------------");
@@ -526,9 +527,8 @@ public class Utilities {
                             alarm.setAlarmActive(true);
                         }
                         // Needs at least three comma-separated times. With "08:00,14:00" the read
-                        // of reminderArr[2] throws, and the outer catch ends the import, so later
-                        // medicines are not processed. These values are not trimmed, unlike the
-                        // single-time branch above.
+                        // of reminderArr[2] throws, and this medicine is left without its alarm.
+                        // These values are not trimmed, unlike the single-time branch above.
                         String[] reminderArr = m.reminder_time.split(",");
                         alarm.setAlarmTime(reminderArr[0]);
                         alarm2.setAlarmTimeDataAnother(reminderArr[1]);
@@ -612,8 +612,7 @@ public class Utilities {
                             } else {
                                 alarm.setAlarmActive(true);
                             }
-                            // Needs at least two comma-separated times; one value throws and ends
-                            // the import as above.
+                            // Needs at least two comma-separated times; one value throws as above.
                             String[] reminderArr = m.reminder_time.split(",");
                             alarm.setAlarmTime(reminderArr[0]);
                             alarm3.setAlarmTimeDataAnother(reminderArr[1]);
@@ -902,6 +901,10 @@ public class Utilities {
 
                                     }
 
+                    } catch (Exception e) {
+                        // a medicine that can't be read is skipped; the rest are still imported
+                        e.printStackTrace();
+                    }
                     }
                     }else {
                 App.showLog(TAG, "------- medicineArr is null -------" );

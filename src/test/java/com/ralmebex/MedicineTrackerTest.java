@@ -1,6 +1,7 @@
 package com.ralmebex;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -83,6 +84,18 @@ public class MedicineTrackerTest {
     }
 
     @Test
+    public void aServerMedicineWithTooFewTimesLeavesTheOthersLoaded() throws Exception {
+        save(null, "Metformin", "1 tab");
+        save(null, "Amlodipine", "5 mg");
+        TestSupport.row(server, "medicines", 0).addProperty("reminder_type", "3");
+        db.clearRecordOfMedicine();
+        App.sharePrefrences.setPref(App.sharedPre_totalMedicine, 2);
+        firstRow(Robolectric.buildActivity(MedicineTracker.class).setup().get());
+        assertEquals(2, db.GetDatamedicine().size());
+        assertEquals(1, db.getAll().size());
+    }
+
+    @Test
     public void chosenDaysSurviveAListRefresh() throws Exception {
         save(null, "Amlodipine", "5 mg", R.id.mon_check, R.id.wen_checkbox);
         db.clearRecordOfMedicine();
@@ -132,12 +145,14 @@ public class MedicineTrackerTest {
         assertEquals("08:30", db.GetDatamedicine().get(1).reminder_time);
 
         shadowOf(net).setActiveNetworkInfo(online);
-        Robolectric.buildActivity(ActSplash.class).setup();
+        ActSplash splash = Robolectric.buildActivity(ActSplash.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         TestSupport.await(() -> db.GetDetailmedicine("0").isEmpty());
-        // one request a row, answered in any order
+        // one request a row, answered in any order; the home screen opens once
         String sent = TestSupport.row(server, "medicines", 0).get("medicine_name") + " " + TestSupport.row(server, "medicines", 1).get("medicine_name");
         assertTrue(sent.contains("Metformin") && sent.contains("Amlodipine"));
+        assertEquals(KDAH_MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
