@@ -149,9 +149,20 @@ public class DoctorProfile extends BaseActivity {
                     @Override
                     public void onPermissionsChecked(MultiplePermissionsReport report) {
                         // check if all permissions are granted
+                        // The contact, with its photo download, is written off the main thread.
                         if (report.areAllPermissionsGranted()) {
-                            AddContact(DoctorProfile.this, specialistModel);
-                            Toast.makeText(DoctorProfile.this, "Contact added successfully.", Toast.LENGTH_LONG).show();
+                            new Thread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    AddContact(DoctorProfile.this, specialistModel);
+                                    runOnUiThread(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            Toast.makeText(DoctorProfile.this, "Contact added successfully.", Toast.LENGTH_LONG).show();
+                                        }
+                                    });
+                                }
+                            }).start();
                         }
 
                         // some permission was not granted
@@ -297,13 +308,16 @@ public class DoctorProfile extends BaseActivity {
                     startActivity(intent_askdoctpr);
                 }
             });
-            // Every branch reads personaldata.get(0), so no tab may become checked before a doctor
-            // row is loaded. Otherwise get(0) throws at click time, and no surrounding catch
-            // covers it. RadioGroup calls this only when the checked id changes, so checking an
-            // already checked button does not come back here.
+            // Every branch reads personaldata.get(0), so a tab checked before a doctor row is
+            // loaded shows nothing; the load checks the profile tab again. RadioGroup calls this
+            // only when the checked id changes, so checking an already checked button does not
+            // come back here.
             rg_main.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
+                    if (personaldata == null || personaldata.isEmpty()) {
+                        return;
+                    }
                     RadioButton rb = rg_main.findViewById(checkedId);
                     switch (checkedId) {
                         case R.id.rb_profile:
@@ -589,10 +603,11 @@ public class DoctorProfile extends BaseActivity {
                             transaction.addToBackStack(null);
                             transaction.commit();
 
-                            // achvmnt, testinm, scrcard and brkthru must be non-null here, because
-                            // length() is called on each of them. An empty value hides its tab
-                            // together with its divider: view4 goes with achievement, view5 with
-                            // testimonial, view3 with score card and view6 with cases.
+                            // achvmnt, testinm and brkthru must be non-null here, because length()
+                            // is called on each of them; a null scrcard counts as empty. An empty
+                            // value hides its tab together with its divider: view4 goes with
+                            // achievement, view5 with testimonial, view3 with score card and view6
+                            // with cases.
                             if (personaldata.get(0).achvmnt.length() == 0) {
 
                                 rb_achievment.setVisibility(View.GONE);
@@ -609,7 +624,7 @@ public class DoctorProfile extends BaseActivity {
                                 rb_profile.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.profile_a, 0);
                                 rb_test.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.testimonial, 0);
                             }
-                            if (personaldata.get(0).scrcard.length() == 0) {
+                            if (TextUtils.isEmpty(personaldata.get(0).scrcard)) {
 
                                 rb_scorecard.setVisibility(View.GONE);
                                 view3.setVisibility(View.GONE);
@@ -627,7 +642,7 @@ public class DoctorProfile extends BaseActivity {
                             }
                             // This resets the non-profile tabs to their inactive icons. brkthru is
                             // not part of this test.
-                            if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(personaldata.get(0).scrcard.length() == 0)) {
+                            if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(TextUtils.isEmpty(personaldata.get(0).scrcard))) {
                                 rb_achievment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.achievement, 0);
                                 rb_test.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.testimonial, 0);
                                 rb_scorecard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.score, 0);
@@ -775,7 +790,7 @@ public class DoctorProfile extends BaseActivity {
 
 
                                                 }
-                                                if (personaldata.get(0).scrcard.length() == 0) {
+                                                if (TextUtils.isEmpty(personaldata.get(0).scrcard)) {
 
                                                     rb_scorecard.setVisibility(View.GONE);
                                                     view3.setVisibility(View.GONE);
@@ -793,7 +808,7 @@ public class DoctorProfile extends BaseActivity {
                                                     rb_case.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cases, 0);
 
                                                 }
-                                                if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(personaldata.get(0).scrcard.length() == 0)) {
+                                                if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(TextUtils.isEmpty(personaldata.get(0).scrcard))) {
                                                     rb_achievment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.achievement, 0);
                                                     rb_test.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.testimonial, 0);
                                                     rb_scorecard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.score, 0);
@@ -1123,7 +1138,7 @@ public class DoctorProfile extends BaseActivity {
                             rb_profile.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.profile_a, 0);
                             rb_test.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.testimonial, 0);
                         }
-                        if (personaldata.get(0).scrcard.length() == 0) {
+                        if (TextUtils.isEmpty(personaldata.get(0).scrcard)) {
 
                             rb_scorecard.setVisibility(View.GONE);
                             view3.setVisibility(View.GONE);
@@ -1139,7 +1154,7 @@ public class DoctorProfile extends BaseActivity {
                             rb_profile.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.profile_a, 0);
                             rb_case.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cases, 0);
                         }
-                        if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(personaldata.get(0).scrcard.length() == 0)) {
+                        if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(TextUtils.isEmpty(personaldata.get(0).scrcard))) {
                             rb_achievment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.achievement, 0);
                             rb_test.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.testimonial, 0);
                             rb_scorecard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.score, 0);
@@ -1266,7 +1281,7 @@ public class DoctorProfile extends BaseActivity {
 
 
                                             }
-                                            if (personaldata.get(0).scrcard.length() == 0) {
+                                            if (TextUtils.isEmpty(personaldata.get(0).scrcard)) {
 
                                                 rb_scorecard.setVisibility(View.GONE);
                                                 view3.setVisibility(View.GONE);
@@ -1284,7 +1299,7 @@ public class DoctorProfile extends BaseActivity {
                                                 rb_case.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.cases, 0);
 
                                             }
-                                            if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(personaldata.get(0).scrcard.length() == 0)) {
+                                            if (!(personaldata.get(0).achvmnt.length() == 0) && !(personaldata.get(0).testinm.length() == 0) && !(TextUtils.isEmpty(personaldata.get(0).scrcard))) {
                                                 rb_achievment.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.achievement, 0);
                                                 rb_test.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.testimonial, 0);
                                                 rb_scorecard.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.score, 0);
@@ -1384,7 +1399,7 @@ public class DoctorProfile extends BaseActivity {
                     .build());
         }
         // The photo source depends on connectivity. Online, the photo is fetched again at 200x200
-        // by getBitmapFromURL (onCreate permits network on this thread), so its row is in the batch,
+        // by getBitmapFromURL on the caller's worker thread, so its row is in the batch,
         // and encoded by toByteArray at JPEG quality 80. Offline, the bitmap
         // kept from the profile image load is used at quality 100. If that bitmap is still null,
         // no photo row is added and only a log line is written.

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.accounts.AccountManager;
 import android.accounts.AccountManagerCallback;
 import android.accounts.AccountManagerFuture;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
@@ -194,9 +195,21 @@ public class Specilist_Fragment extends Fragment
                 ).withListener(new MultiplePermissionsListener() {
             @Override
             public void onPermissionsChecked(MultiplePermissionsReport report) {
+                // The contact, with its photo download, is written off the main thread.
                 if (report.areAllPermissionsGranted()) {
-                    AddContact(getActivity(), modelSpecialist);
-                    Toast.makeText(getActivity(), "Contact added successfully.", Toast.LENGTH_LONG).show();
+                    final Activity activity = getActivity();
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            AddContact(activity, modelSpecialist);
+                            activity.runOnUiThread(new Runnable() {
+                                @Override
+                                public void run() {
+                                    Toast.makeText(activity, "Contact added successfully.", Toast.LENGTH_LONG).show();
+                                }
+                            });
+                        }
+                    }).start();
                 } else if (!report.areAllPermissionsGranted()) {
                     alert();
                 }
@@ -1124,9 +1137,9 @@ public class Specilist_Fragment extends Fragment
 
             // Buttons are built only for items whose totalspecialist is 5. linear_expand is
             // cleared first because a recycled row can still hold the previous doctor's buttons.
+            holder.linear_expand.removeAllViews();
             if (item.totalspecialist == 5)
             {
-                holder.linear_expand.removeAllViews();
                 LinearLayout linearLayout = new LinearLayout(context);
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1561,7 +1574,7 @@ public class Specilist_Fragment extends Fragment
                 tv_rb_test.setVisibility(View.GONE);
             }
 
-            if (personaldata.get(0).scrcard.length() == 0)
+            if (personaldata.get(0).scrcard == null || personaldata.get(0).scrcard.length() == 0)
             {
                 rb_scorecard.setVisibility(View.GONE);
                 tv_rb_scorecard.setVisibility(View.GONE);
@@ -1571,7 +1584,7 @@ public class Specilist_Fragment extends Fragment
                 rb_scorecard.setVisibility(View.VISIBLE);
             }
 
-            if (personaldata.get(0).brkthru.length() == 0)
+            if (personaldata.get(0).brkthru == null || personaldata.get(0).brkthru.length() == 0)
             {
                 rb_case.setVisibility(View.GONE);
                 tv_rb_case.setVisibility(View.GONE);
@@ -1869,7 +1882,7 @@ public class Specilist_Fragment extends Fragment
         {
             if (model.photo != null && model.photo.length() > 0)
             {
-                // fetched on this thread (onCreateView permits network on it), so the row is in the batch
+                // fetched on this thread (askPermissionContact's worker thread), so the row is in the batch
                 Bitmap bitmaps = getBitmapFromURL(App.BASE_URL_EVENTS + model.photo);
                 if (bitmaps != null) {
                         ops.add(ContentProviderOperation.newInsert(ContactsContract.Data.CONTENT_URI)

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import backend.BackendServer;
 import com.common.App;
@@ -66,11 +67,21 @@ public class DoctorProfileTest {
     }
 
     @Test
+    public void aTabTappedBeforeTheDoctorLoadsShowsNothing() throws Exception {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), DoctorProfile.class).putExtra("Docid", "1").putExtra("fvrt", "0");
+        DoctorProfile profile = Robolectric.buildActivity(DoctorProfile.class, intent).setup().get();
+        profile.rb_achievment.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, ((ViewGroup) profile.findViewById(R.id.fragment_data)).getChildCount());
+    }
+
+    @Test
     public void doctorIsSavedToContactsOncePermitted() throws Exception {
         DoctorProfile profile = open("2");
         profile.contact_image.performClick();
         TestSupport.grantThroughDexter(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        assertEquals("Contact added successfully.", ShadowToast.getTextOfLatestToast());
+        TestSupport.await(() -> "Contact added successfully.".equals(ShadowToast.getTextOfLatestToast()));
         String batch = String.valueOf(shadowOf(profile.getContentResolver()).getContentProviderOperations(ContactsContract.AUTHORITY));
         assertTrue(batch.contains("Dr. Vikram Shah") && batch.contains("9820000002"));
         assertTrue(batch.contains(ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE));
