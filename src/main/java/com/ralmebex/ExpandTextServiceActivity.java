@@ -566,7 +566,7 @@ public class ExpandTextServiceActivity extends BaseActivity {
                     @Override
                     public void onClick(View view) {
 
-                        TextView tv = (TextView) view;
+                        WebView tv = (WebView) view;
                     }
                 });
 

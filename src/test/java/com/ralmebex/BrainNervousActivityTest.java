@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.FrameLayout;
@@ -52,6 +53,8 @@ public class BrainNervousActivityTest {
             TestSupport.await(() -> groups.getExpandableListAdapter() != null);
             assertEquals(2, groups.getExpandableListAdapter().getGroupCount());
             assertEquals("Recovery", ((TextView) groups.getExpandableListAdapter().getGroupView(1, false, null, groups).findViewById(R.id.name)).getText().toString());
+            ViewGroup page = groups.getExpandableListAdapter().getChildView(0, 0, true, null, groups).findViewById(R.id.linear_expand);
+            page.getChildAt(0).performClick();
         } finally {
             server.stop();
         }
