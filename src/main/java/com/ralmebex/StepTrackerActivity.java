@@ -448,7 +448,7 @@ public class StepTrackerActivity extends BaseActivity {
 
         // Read from preferences if the service was running on the last onPause
         mStepValueView = (TextView) findViewById(R.id.bpmvalue);
-        mPaceValueView = (TextView) findViewById(R.id.avgspeed);
+        mPaceValueView = (TextView) findViewById(R.id.pace);
         mDistanceValueView = (TextView) findViewById(R.id.distance);
         mSpeedValueView = (TextView) findViewById(R.id.avgspeed);
         mCaloriesValueView = (TextView) findViewById(R.id.calories);

@@ -68,6 +68,9 @@ public class StepTrackerActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000 + 50));
         assertEquals("STOP", text(view, R.id.txt_submit));
         assertEquals("" + steps, text(view, R.id.bpmvalue));
+        // a step each half second: 120 steps a minute, beside the speed
+        assertEquals("120", text(view, R.id.pace));
+        assertTrue(text(view, R.id.avgspeed).endsWith("km/hr"));
         screen.findViewById(R.id.start_stop_area).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return screen;
