@@ -101,6 +101,9 @@ public class ActChatTest {
         RecyclerView.ViewHolder call = adapter.onCreateViewHolder(chat.listChat, adapter.getItemViewType(2));
         adapter.onBindViewHolder(call, 2);
         assertEquals("Missed voice call", ((TextView) call.itemView.findViewById(R.id.tvMessage)).getText().toString());
+        // a pick that failed inside the resolver sends nothing
+        chat.PickiTonCompleteListener(null, false, false, false, "Failed");
+        assertEquals(3, chat.lstMessage.size());
         screen.pause().stop().destroy();
         assertTrue(chat.scheduler.isShutdown());
     }
